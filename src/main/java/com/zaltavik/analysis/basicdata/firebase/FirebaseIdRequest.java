@@ -1,0 +1,63 @@
+package com.zaltavik.analysis.basicdata.firebase;
+
+import com.zaltavik.analysis.core.SdkCore;
+import com.zaltavik.analysis.report.Endpoints;
+import com.zaltavik.analysis.utils.ContextUtil;
+import com.zaltavik.analysis.utils.LogUtils2;
+
+import java.util.Map;
+
+/**
+ * Sends the firebase id with the product id; it needs the SDK to be initialized first.
+ */
+public class FirebaseIdRequest extends BaseRequest {
+    private String firebaseId = "";
+    private String firebaseIdKey = "firebaseId";
+
+    private static String KEY_FIREBASE_ID = "firebaseId";
+    private static String KEY_TOKEN = "token";
+    private static String KEY_PID = "pid";
+
+    public FirebaseIdRequest(String firebaseId) {
+        this.firebaseId = firebaseId;
+    }
+    @Override
+    public String getUrl() {
+        return Endpoints.getFirebaseUrl();
+    }
+    @Override
+    public Map getParams() {
+        // Before initialization this returns null, and the task then stops without calling the
+        // callback or clearing the running flag.
+        if(!SdkCore.getInstance().isInitialized()) {
+        	LogUtils2.warn(" please call setFirebaseId after initializing TASDK");
+            return null;
+        }
+
+        addAbParam();
+        putParam(KEY_FIREBASE_ID, firebaseId);
+        putParam(KEY_PID, SdkCore.getInstance().getConfig().productId);
+        return params;
+    }
+
+    @Override
+    public boolean allowNullParams() {
+        return false;
+    }
+
+    @Override
+    public String getUserAgent() {
+        return ContextUtil.getUserAgent(SdkCore.getInstance().getContext());
+    }
+
+    @Override
+    public boolean shouldRetry() {
+
+        // At most three retries, and only while the network is up.
+        return getRetryCount() < 3 && SdkCore.getInstance().isNetworkAvailable();
+    }
+
+    private boolean checkValue(String data) {
+        return false;
+    }
+}

@@ -1,0 +1,149 @@
+package com.zaltavik.analysis.event;
+
+import android.text.TextUtils;
+
+import com.zaltavik.analysis.strings.ValueLoader;
+import com.zaltavik.analysis.core.SdkCore;
+import com.zaltavik.analysis.database.order.DbOrder;
+import com.zaltavik.analysis.database.order.OrderType;
+import com.zaltavik.analysis.utils.AppUtils;
+import com.zaltavik.analysis.utils.codec.StringCodec;
+
+import java.util.List;
+import java.util.Map;
+
+public class EventFormatter {
+
+    private static final String SOHs = "\u0001";
+    private static final int MAX_EVENT_LENGTH = 1024 * 32;
+
+    public static String limitLength(String event) {
+        if (event.length() > MAX_EVENT_LENGTH) {
+            return null;
+        }
+        return StringCodec.encode(event);
+    }
+
+    public static String formatMap(Map<String, String> map) {
+        if (map == null) {
+            return null;
+        }
+        try {
+            final StringBuilder builder = new StringBuilder();
+            builder.append('[');
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                final String key = entry.getKey();
+                final String value = sanitize(entry.getValue(), 2);
+                builder.append(key).append(':').append(value).append('`');
+            }
+            builder.deleteCharAt(builder.length() - 1);
+            builder.append(']');
+            return limitLength(builder.toString().trim());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static String formatList(List<Map<String, String>> list) {
+        final StringBuilder builder = new StringBuilder();
+        builder.append('[');
+        for (final Map<String, String> map : list) {
+            StringBuilder innerBuilder = new StringBuilder();
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                final String key = entry.getKey();
+                final String value = sanitize(entry.getValue(), 2);
+                innerBuilder.append(key).append(':').append(value).append('`');
+            }
+            innerBuilder.deleteCharAt(innerBuilder.length() - 1);
+            builder.append(innerBuilder.toString()).append('^');
+        }
+        builder.append(']');
+        return limitLength(builder.toString().trim());
+    }
+
+    private static String sanitize(String str, int standard) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        try {
+            if (standard == 1 || standard == 4) {
+                return str.replace(' ', '_').replace(',', '_').replace('\'', '_').replace('\"', '_');
+            } else {
+                return str.replace(' ', '_').replace('^', '_').replace('`', '_').replace('[', '_').replace(']', '_')
+                        .replace(',', '_').replace(':', '_').replace(';', '_').replace('\'', '_').replace('\"', '_');
+            }
+        } catch (Throwable throwable) {
+            return "";
+        }
+    }
+
+    private static int toLevelValue(EventLevel level) {
+        if (level == EventLevel.ALYEventLevel_Low_Prority) {
+            return 1;
+        } else if (level == EventLevel.ALYEventLevel_Mid_Prority) {
+            return 2;
+        } else {
+            return 3;
+        }
+    }
+
+    private static String buildRecord(int appVersionCode, int planId, long timestamp, String motionName,
+                                      String motionParameter, String motionTip, String deviceId) {
+        final StringBuilder builder = new StringBuilder();
+        motionParameter = (null == motionParameter) ? "" : motionParameter;
+        motionTip = (null == motionTip) ? "" : motionTip;
+        builder.append(String.valueOf(appVersionCode)).append(SOHs);
+        builder.append(String.valueOf(planId)).append(SOHs);
+        builder.append(String.valueOf(timestamp)).append(SOHs);
+        builder.append(motionName).append(SOHs);
+        builder.append(motionParameter).append(SOHs);
+        builder.append(motionTip);
+        if (deviceId != null) {
+            builder.append(SOHs).append(deviceId);
+        }
+        builder.append(';');
+        return builder.toString();
+    }
+
+    public static EventRecord createEvent(String eventId, int planId, EventLevel level, String motionParameter) {
+        final EventRecord builder = new EventRecord();
+        final int appVersionCode = AppUtils.getAppVersionCode(SdkCore.getInstance().getContext());
+        // the session extras are formatted, but the record leaves them out
+        if (SdkCore.getInstance().getSessionInfo() != null) {
+            formatMap(SdkCore.getInstance().getSessionInfo().extraInfo);
+        }
+        builder.deviceId = AppUtils.getDeviceId();
+        builder.key = eventId;
+        builder.value = buildRecord(appVersionCode, planId,
+                System.currentTimeMillis(), eventId, motionParameter, "", builder.deviceId);
+        builder.recordType = 1;
+        builder.level = toLevelValue(level);
+        builder.timestamp = System.currentTimeMillis();
+        return builder;
+    }
+
+    private static String escapeSql(String text) {
+        return text == null ? null : text.replace("'", "''");
+    }
+
+    public static DbOrder toDbOrder(EventRecord event) {
+        final DbOrder builder = new DbOrder();
+        builder.type = OrderType.ALYDBOrderTypeInsertData;
+        if (event.deviceId == null) {
+            event.deviceId = "";
+        }
+        if (event.recordType != 1) {
+            event.recordType = 1;
+        }
+        if (event.timestamp == 0) {
+            event.timestamp = System.currentTimeMillis();
+        }
+        builder.sql = ValueLoader.SQL_INSERT_PREFIX + ValueLoader.EVENT_TABLE + ValueLoader.SQL_VALUES_PREFIX
+                + escapeSql(event.key) + "'," + event.recordType + ",'" + escapeSql(event.value)
+                + "','" + escapeSql(event.deviceId) + "'," + event.level + "," + event.timestamp + ")";
+        builder.key = ValueLoader.EVENT_TABLE;
+        return builder;
+    }
+
+}

@@ -1,0 +1,67 @@
+package com.zaltavik.duration;
+
+import android.os.SystemClock;
+
+import com.zaltavik.analysis.utils.LogUtils2;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+public class DurationSEServiceImpl extends AbsDuration {
+
+    /**
+     * A fresh pool is made after each cancel, because a pool cannot be reused once it is shut
+     * down.
+     */
+    private ScheduledExecutorService sSeService;
+
+    @Override
+    public void startSchedule(int socket_delay_second) {
+        if (sSeService == null) {
+            sSeService = Executors.newScheduledThreadPool(4);
+        }
+        Runnable command = new Runnable() {
+            @Override
+            public void run() {
+                LogTA02();
+                resumeTime = SystemClock.elapsedRealtime();
+            }
+        };
+        // The initial delay is 0, so TA02 fires at once on resume with T near 0 and then every
+        // period (300 s from onResume).
+        sSeService.scheduleAtFixedRate(command, 0, socket_delay_second, TimeUnit.SECONDS);
+    }
+
+    @Override
+    public void cancelSchedule() {
+        try {
+            if (sSeService != null) {
+                // shutdownNow stops the repeating task; the field is cleared so the next start
+                // builds a new pool.
+                sSeService.shutdownNow();
+                sSeService = null;
+            } else {
+                LogUtils2.logError("inner error : sSeService  inconrrect,is null");
+            }
+        }  catch (Throwable throwable) {
+            LogUtils2.logError("inner error :cancelSchedule has error: " + throwable.getMessage());
+        }
+    }
+
+    @Override
+    public void onResume() {
+        resumeTime = SystemClock.elapsedRealtime();
+        startSchedule((int) MAX_INTERTIME_SEC);
+    }
+
+    @Override
+    public void onPause() {
+        if (getIntervalTime() > MIN_INTERPAUSE_TIME_SEC) {//允许至少1秒的后台事件
+            LogTA02();
+        }
+        // Cancel follows the report, so the report uses the interval before the schedule is torn
+        // down.
+        cancelSchedule();
+    }
+}
