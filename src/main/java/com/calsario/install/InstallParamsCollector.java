@@ -9,6 +9,7 @@ import com.zaltavik.analysis.core.SdkCore;
 import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
+import com.zaltavik.analysis.utils.GaidProvider;
 import com.zaltavik.analysis.utils.LogUtils2;
 import com.zaltavik.analysis.utils.codec.ParamEncoder;
 import com.zaltavik.analysis.utils.prefs.SharedPrefsHelper;
@@ -83,7 +84,7 @@ public class InstallParamsCollector extends BaseDataCollector {
 
         boolean notEnoughParameters = false;
         // 产品ID
-        String pdtId = SdkCore.getInstance().getAppConfig().pdtId;
+        String pdtId = SdkCore.getInstance().getConfig().productId;
         if (!TextUtils.isEmpty(pdtId)) {
             put(ValueLoader.KEY_PDT_ID, pdtId);
         } else {
@@ -93,12 +94,12 @@ public class InstallParamsCollector extends BaseDataCollector {
         }
 
         // 自定义userIdType
-        int userIdType = SdkCore.getInstance().getAppConfig().userIdType;
+        int userIdType = SdkCore.getInstance().getConfig().userIdType;
         // userIdType is an int and is always sent, with no emptiness check.
         put(ValueLoader.KEY_USER_ID_TYPE, String.valueOf(userIdType));
 
         // 用户ID
-        String userId = SdkCore.getInstance().getAppConfig().userId;
+        String userId = SdkCore.getInstance().getConfig().userId;
         if (!TextUtils.isEmpty(userId)) {
             put(ValueLoader.KEY_USER_ID, userId);
         } else {
@@ -149,12 +150,12 @@ public class InstallParamsCollector extends BaseDataCollector {
 
         put("o", "");
 
-        String channel = SdkCore.getInstance().getAppConfig().promoCode;
+        String channel = SdkCore.getInstance().getConfig().promoCode;
         if (!TextUtils.isEmpty(channel)) {
             put(ValueLoader.KEY_PROMO_CODE, channel);
         }
         // 尝试 3 次 每次等待 200 毫秒 等待 gaid
-        String gaid = AppUtils.getGaid(context);
+        String gaid = GaidProvider.getGaid(context);
         // Up to three extra reads spaced 200 ms apart, so this can block the calling thread for
         // about 600 ms. An interrupt is swallowed and clears the flag, so the remaining tries
         // still run.
@@ -164,7 +165,7 @@ public class InstallParamsCollector extends BaseDataCollector {
             } catch (InterruptedException e) {
                 // ignored
             }
-            gaid = AppUtils.getGaid(context);
+            gaid = GaidProvider.getGaid(context);
         }
         if (!TextUtils.isEmpty(gaid)) {
             put(ValueLoader.KEY_GAID, gaid);
@@ -172,7 +173,7 @@ public class InstallParamsCollector extends BaseDataCollector {
 
         String openId = AppUtils.getOpenId();
         if (!TextUtils.isEmpty(openId)) {
-            put(ValueLoader.KEY_OPEN_ID, gaid);
+            put(ValueLoader.KEY_OPEN_ID, openId);
         }
 
         int installCount = StatisticsManager.getInstallCount(context);
@@ -203,7 +204,7 @@ public class InstallParamsCollector extends BaseDataCollector {
             //如果channel存在，上报加密code
             if (!TextUtils.isEmpty(channel) && StatisticsManager.isApkPromotion()) {
                 put(ValueLoader.KEY_PROMO_KEY, channel);
-                String encodedPromo = ParamEncoder.encode(ValueLoader.KEY_ENCRYPT_KEY, SdkCore.getInstance().getAppConfig().userId + split + channel);
+                String encodedPromo = ParamEncoder.encode(ValueLoader.KEY_ENCRYPT_KEY, SdkCore.getInstance().getConfig().userId + split + channel);
                 put(ValueLoader.KEY_ENCRYPTED_PROMO, encodedPromo);
             }
             if (!isPromo) {
@@ -238,7 +239,7 @@ public class InstallParamsCollector extends BaseDataCollector {
                         } else if (key.trim().equals(ValueLoader.KEY_ENCRYPTED_PROMO.trim())) {
                             // For this key, the value taken from the referrer is replaced by the
                             // ParamEncoder output before it is put.
-                            value = ParamEncoder.encode(value, SdkCore.getInstance().getAppConfig().userId + split);
+                            value = ParamEncoder.encode(value, SdkCore.getInstance().getConfig().userId + split);
                         } else if (ValueLoader.KEY_FLAG_1.equals(key.trim())) {
                             src = StatisticsManager.isAfSource(value);
                         } else if (ValueLoader.KEY_FLAG_2.equals(key.trim())) {
@@ -287,7 +288,7 @@ public class InstallParamsCollector extends BaseDataCollector {
     @Override
     public boolean shouldSend() {
         // Sent only while getVersion() is below 6 and the core is ready.
-        return (getVersion() < 6) && SdkCore.getInstance().isReady();
+        return (getVersion() < 6) && SdkCore.getInstance().isInitialized();
     }
 
     @Override

@@ -182,7 +182,7 @@ public class ALYLogin {
 
         }
         // Runs even if building the JSON failed, so the payload may hold fewer keys.
-        LoginManager.getInstance().loginWithTwitterJson(playerId, json.toString());
+        LoginManager.getInstance().otherLogin(playerId, json.toString());
     }
 
     @Deprecated

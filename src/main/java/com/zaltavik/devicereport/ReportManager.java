@@ -129,10 +129,10 @@ public class ReportManager {
                 req.registerUserIdListener();
                 LogUtils2.logDebug("logReportRequest() The userId is not exist, wait to send after got it");
                 report(TAG_WAIT_USER_ID, "logReportRequest() The userId is not exist, wait to send after got it.");
-            } else if (SdkCore.getInstance().isNetworkAvailable()) {
+            } else if (SdkCore.getInstance().isNetworkConnected()) {
                 if (req.shouldRetry()) {
                     report(TAG_WAIT_USER_ID, "logReportRequest() start, left retry times: " + req.getRetryCount());
-                    req.execute();
+                    req.startRequest();
                 } else {
                     report(TAG_GIVE_UP, "logReportRequest() give up after max retry times.");
                     removeRequest(req);
@@ -221,7 +221,7 @@ public class ReportManager {
      * Base params go in first, so device fields with the same key overwrite them.
      */
     private void fillBaseParams(Map<String, String> map, Context context, String reportValue, String paramA) {
-        Map<String, String> baseMap = ContextUtil.getBaseParams(context);
+        Map<String, String> baseMap = ContextUtil.getCommonParams(context);
         map.putAll(baseMap);
         fillDeviceParams(context, map, reportValue, paramA);
     }
@@ -239,7 +239,7 @@ public class ReportManager {
         String sp2 = SharedPrefsHelper.getString(PREF_NAME_TWO);
         if (sp2 == null)
             sp2 = "";
-        params.put(KEY_DEVICE_ID, AppUtils.getDeviceCode(context));
+        params.put(KEY_DEVICE_ID, AppUtils.getDeviceId(context));
         params.put(KEY_SDK_TOKEN, SdkCore.getInstance().getConfig().sdkToken);
         params.put(KEY_SDK_FLAG, String.valueOf(SdkCore.getInstance().getConfig().sdkFlag));
         params.put(KEY_DEVICE_INFO, new DeviceInfo(context).toJsonString());
@@ -280,7 +280,7 @@ public class ReportManager {
             this.key = key;
             this.params = params;
             this.retryTimes = retryTimes;
-            NetworkMonitor.getInstance().registerListener(this);
+            NetworkMonitor.getInstance().addListener(this);
             setCallback(this);
         }
 
@@ -300,13 +300,13 @@ public class ReportManager {
         }
 
         @Override
-        public Map getParams() {
+        public Map buildParams() {
             return params;
         }
 
         @Override
-        public String getContextInfo() {
-            return ContextUtil.getContextInfo(SdkCore.getInstance().getContext());
+        public String getUserAgent() {
+            return ContextUtil.getUserAgent(SdkCore.getInstance().getContext());
         }
 
         @Override
@@ -315,7 +315,7 @@ public class ReportManager {
         }
 
         @Override
-        public boolean isSynchronous() {
+        public boolean allowsNullParams() {
             return false;
         }
 
@@ -326,7 +326,7 @@ public class ReportManager {
          * and unregistering always run afterwards.
          */
         @Override
-        public void onComplete(String content, int responseCode) {
+        public void onSuccess(String content, int responseCode) {
             if (ALYSDKConstant.sDebug) {
                 LogUtils2.logDebug("ZFLogReport complete: " + content);
             }
@@ -352,20 +352,20 @@ public class ReportManager {
             }
             report(TAG_RESULT, "result: " + content);
             removeRequest(this);
-            NetworkMonitor.getInstance().unregisterListener(this);
+            NetworkMonitor.getInstance().removeListener(this);
 
         }
 
         /////实现临时的监听以及重试
         @Override
-        public boolean isEnabled() {
+        public boolean isPost() {
             return true;
         }
 
         @Override
         public boolean shouldRetry() {
             // Allows attempts while the count is 0 through 3, and only while the network is up.
-            return getRetryCount() <= 3 && SdkCore.getInstance().isNetworkAvailable();
+            return getRetryCount() <= 3 && SdkCore.getInstance().isNetworkConnected();
         }
 
         @Override
@@ -379,14 +379,14 @@ public class ReportManager {
                         sendRequest(this);
                     } else {
                         // give up
-                        onComplete(MSG_RETRY_EXHAUSTED, 0);
+                        onSuccess(MSG_RETRY_EXHAUSTED, 0);
                     }
                 }
             }
         }
 
         @Override
-        public void onError(String error, int retryCount) {
+        public void onFailure(String error, int retryCount) {
         }
 
         /**

@@ -209,7 +209,7 @@ public class LoginManager {
         paramsMap.put(PARAM_PLATFORM, PLATFORM_VALUE);
         // This may be empty if the SDK user id has not been fetched yet. process then defers the
         // request instead of sending it.
-        paramsMap.put(PARAM_SDK_USER_ID, SdkCore.getInstance().getUserInfo().userId);
+        paramsMap.put(PARAM_SDK_USER_ID, SdkCore.getInstance().getConfig().userId);
         paramsMap.put(PARAM_SDK_VERSION, "4.1.0.7");
         paramsMap.put(PARAM_VERSION_CODE, AppUtils.getVersionCode(context) + "");
         paramsMap.put(PARAM_GEO, "0.0");
@@ -267,7 +267,7 @@ public class LoginManager {
             // reports the device is online.
             if (SdkCore.getInstance().isNetworkConnected()) {
                 if (request.shouldRetry()) {
-                    request.execute();
+                    request.startRequest();
                     return true;
                 }
                 // Reached only with a user id and a connection but no retries left. The request is
@@ -318,13 +318,13 @@ public class LoginManager {
         }
 
         @Override
-        public Map getParams() {
+        public Map buildParams() {
             return params;
         }
 
         @Override
-        public String getAppId() {
-            return ContextUtil.getAppId(SdkCore.getInstance().getContext());
+        public String getUserAgent() {
+            return ContextUtil.getUserAgent(SdkCore.getInstance().getContext());
         }
 
         /**
@@ -376,7 +376,7 @@ public class LoginManager {
         }
 
         @Override
-        public void onHttpRequestCompleted(String data, int statusCode) {
+        public void onSuccess(String data, int statusCode) {
             if (ALYSDKConstant.sLogEnabled) {
                 LogUtils2.log("LoginAccount onHttpRequestCompleted: " + data);
             }
@@ -389,7 +389,7 @@ public class LoginManager {
             // reported through onFail.
             if (TextUtils.isEmpty(data) || data.startsWith(RESPONSE_ERROR_PREFIX) || data.startsWith(RESPONSE_EXCEPTION_PREFIX) || "null".equals(data)) {
                 if (shouldRetry()) {
-                    execute();
+                    startRequest();
                     return;
                 }
             }
@@ -418,7 +418,7 @@ public class LoginManager {
                 }
             }
             if (!success && shouldRetry()) {
-                execute();
+                startRequest();
                 return;
             }
             // This is the only place the network listener is removed. It runs only after retries
@@ -428,19 +428,19 @@ public class LoginManager {
         }
 
         @Override
-        public void onHttpRequestFailed(String error, int statusCode) {
+        public void onFailure(String error, int statusCode) {
             if (ALYLogin.getLoginListener() != null) {
                 ALYLogin.getLoginListener().onFail(key, error);
             }
         }
 
         @Override
-        public boolean usePost() {
+        public boolean isPost() {
             return true;
         }
 
         @Override
-        public boolean useGzip() {
+        public boolean allowsNullParams() {
             return false;
         }
     }

@@ -126,7 +126,7 @@ public class ALYAnalysis {
 
     public static void log(
             String eventName, String jsonObject) {
-        ALYSDK.logEventWithJson(eventName, jsonObject);
+        ALYSDK.logEventWithValue(eventName, jsonObject);
     }
 
     public static void log(String eventName, Map<String, String> paramsMap) {
@@ -151,7 +151,7 @@ public class ALYAnalysis {
     public static void log(
             Context context,
             String eventName, String jsonObject) {
-        ALYSDK.logEventWithJson(eventName, jsonObject);
+        ALYSDK.logEventWithValue(eventName, jsonObject);
     }
 
     @Deprecated

@@ -64,7 +64,7 @@ public class ZFLogReport {
                 LogUtils2
                         .logDebug("Method deprecated, gameId is not necessary any more, use logReportRequest method without gameId");
             }
-            return ReportManager.getInstance().logReportRequest(context, appId, gameId, error, usid);
+            return ReportManager.getInstance().logReportWithGameId(context, appId, gameId, error, usid);
         }
     }
 

@@ -108,12 +108,12 @@ public class EventFormatter {
 
     public static EventRecord createEvent(String eventId, int planId, EventLevel level, String motionParameter) {
         final EventRecord builder = new EventRecord();
-        final int appVersionCode = AppUtils.getAppVersionCode(SdkCore.getInstance().getContext());
+        final int appVersionCode = AppUtils.getVersionCode(SdkCore.getInstance().getContext());
         // the session extras are formatted, but the record leaves them out
-        if (SdkCore.getInstance().getSessionInfo() != null) {
-            formatMap(SdkCore.getInstance().getSessionInfo().extraInfo);
+        if (SdkCore.getInstance().getConfig() != null) {
+            formatMap(SdkCore.getInstance().getConfig().extraParams);
         }
-        builder.deviceId = AppUtils.getDeviceId();
+        builder.deviceId = AppUtils.getDeviceId(SdkCore.getInstance().getContext());
         builder.key = eventId;
         builder.value = buildRecord(appVersionCode, planId,
                 System.currentTimeMillis(), eventId, motionParameter, "", builder.deviceId);

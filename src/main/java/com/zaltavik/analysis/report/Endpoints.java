@@ -55,6 +55,10 @@ public class Endpoints {
         return TRACKING_CONF_URL;
     }
 
+    public static String getConversionUrl() {
+        return "https://a-sta.analytics-svc.example/user/conversionData";
+    }
+
     public static String getUserRegisterUrl() {
         return "https://a-sta.analytics-svc.example/userRegister";
     }

@@ -6,7 +6,7 @@ class StringConstants {
      * Each getter builds a new int array and key on every call and returns whatever
      * StringDecoder.decode yields for that pair. Nothing is cached here.
      */
-    static String getText1() {
+    static String getText01() {
         // The key is bound to this array only. Changing either value alone changes the decoded
         // text.
         int key = 205;
@@ -26,7 +26,7 @@ class StringConstants {
      * Same pattern as getText1, with its own key and array. The arrays differ in length, so no
      * fixed output size can be assumed.
      */
-    static String getText2() {
+    static String getText02() {
         int key = 544;
         int[] encoding = {97167693, 22284444, 76576654, 40835230, 55692206, 94331111, 27773333, 19337721, 63357756, 18303303,
             87024184, 35343291, 60971110, 37686600, 43282228, 41582222, 15281105, 56677700, 17576276, 31922206,
@@ -40,7 +40,7 @@ class StringConstants {
         return StringDecoder.decode(encoding, key);
     }
 
-    static String getText3() {
+    static String getText03() {
         int key = 570;
         int[] encoding = {15505485, 33302220, 90757700, 63925570, 9058888 , 50221105, 69321100, 61862092, 88349999, 66865575,
             69679414, 91217805, 25348928, 25241111, 84572228, 81259873, 91347721, 45074404, 12145230, 53672166,
@@ -51,7 +51,7 @@ class StringConstants {
         return StringDecoder.decode(encoding, key);
     }
 
-    static String getText4() {
+    static String getText04() {
         int key = 141;
         int[] encoding = {57951103, 83403303, 64507812, 39874344, 34683333, 67689972, 3216702 , 30996654, 84098808, 93873228,
             58927735, 26191115, 63642232,
@@ -60,7 +60,7 @@ class StringConstants {
         return StringDecoder.decode(encoding, key);
     }
 
-    static String getText5() {
+    static String getText05() {
         int key = 203;
         int[] encoding = {80683309, 85541101, 98632232, 77933240, 16287679, 46602232, 79011104,
         };
@@ -68,7 +68,7 @@ class StringConstants {
         return StringDecoder.decode(encoding, key);
     }
 
-    static String getText6() {
+    static String getText06() {
         int key = 376;
         int[] encoding = {56324420, 79654460, 25155410, 31247707, 53195545, 53766666, 57195590, 42132194, 47432196, 38898864,
             66889909,
@@ -77,7 +77,7 @@ class StringConstants {
         return StringDecoder.decode(encoding, key);
     }
 
-    static String getText7() {
+    static String getText07() {
         int key = 33;
         int[] encoding = {2295495 , 22007777, 70818872, 66144184, 99513312, 11497777, 58567756, 38702194, 51542092, 33297679,
             44489990, 4147679 , 61353324, 8974484 , 23476690, 38863315, 48361115, 75857322, 85202194, 96321099,
@@ -89,7 +89,7 @@ class StringConstants {
         return StringDecoder.decode(encoding, key);
     }
 
-    static String getText8() {
+    static String getText08() {
         int key = 356;
         int[] encoding = {25234396, 43362222, 94491109, 99755230, 47806624, 47105555, 33882216, 92399873, 96828368, 16654388,
             90008880, 18023291, 86835540, 37225605, 50427805, 27472210, 81854460, 22529414, 27108808, 78768960,
@@ -100,7 +100,7 @@ class StringConstants {
         return StringDecoder.decode(encoding, key);
     }
 
-    static String getText9() {
+    static String getText09() {
         int key = 285;
         int[] encoding = {50162230, 78974468, 77802198, 95438792, 49124404, 99554460, 32793345,
         };

@@ -1,5 +1,6 @@
 package com.zaltavik.analysis.basicdata.abtest;
 
+import com.zaltavik.analysis.basicdata.BaseRequester;
 import com.zaltavik.analysis.core.SdkCore;
 import com.zaltavik.analysis.report.Endpoints;
 import com.zaltavik.analysis.utils.ContextUtil;
@@ -11,7 +12,7 @@ import java.util.Set;
  * AB-test requester. It is marked secure and copies the parameters supplied by ContextUtil into
  * params.
  */
-public class AbTestProvider extends AbTestRequester {
+public class AbTestProvider extends BaseRequester {
 
     @Override
     public String getUrl() {
@@ -20,7 +21,7 @@ public class AbTestProvider extends AbTestRequester {
 
     @Override
     public Map buildParams() {
-        Map<String, String> abParams = ContextUtil.getAbTestParams(SdkCore.getInstance().getContext());
+        Map<String, String> abParams = ContextUtil.getCommonParams(SdkCore.getInstance().getContext());
 
         // Assumes getAbTestParams never returns null. Null values inside the map are skipped by
         // putParam.
@@ -28,7 +29,7 @@ public class AbTestProvider extends AbTestRequester {
 
         for (String key : keys) {
             String value = abParams.get(key);
-            putParam(key, value);
+            putValue(key, value);
         }
 
         return params;
@@ -42,7 +43,7 @@ public class AbTestProvider extends AbTestRequester {
     @Override
     public boolean shouldRetry() {
         // Allows up to three retries, and only while online.
-        return getRetryCount() < 3 && SdkCore.getInstance().isOnline();
+        return getRetryCount() < 3 && SdkCore.getInstance().isNetworkConnected();
     }
 
     @Override

@@ -70,6 +70,6 @@ public class ConversionDataRequest extends ApiRequest {
     public boolean shouldRetry() {
 
         // At most three retries, and only while the network is up.
-        return getRetryCount() < 3 && SdkCore.getInstance().isNetworkAvailable();
+        return getRetryCount() < 3 && SdkCore.getInstance().isNetworkConnected();
     }
 }

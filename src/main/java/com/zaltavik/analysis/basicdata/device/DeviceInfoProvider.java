@@ -10,6 +10,7 @@ import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
 import com.zaltavik.analysis.utils.ContextUtil;
+import com.zaltavik.analysis.utils.GaidProvider;
 import com.zaltavik.analysis.utils.LogUtils2;
 import com.zaltavik.analysis.utils.helper.CryptoUtil;
 import com.zaltavik.analysis.utils.prefs.SharedPrefsHelper;
@@ -26,7 +27,7 @@ public class DeviceInfoProvider extends BaseRequester {
 
     @Override
     public String getUrl() {
-        return Endpoints.getDeviceInfoUrl();
+        return Endpoints.getUserRegisterUrl();
     }
 
     @Override
@@ -36,7 +37,7 @@ public class DeviceInfoProvider extends BaseRequester {
         if (params.isEmpty()) {
             // Missing loaded values are only logged. The build still goes ahead, so some keys may
             // hold empty values.
-            if (!ValueLoader.isReady()) {
+            if (!ValueLoader.areValuesLoaded()) {
                 LogUtils2.log("freshValues failed, exist empty values.");
             }
 
@@ -48,7 +49,7 @@ public class DeviceInfoProvider extends BaseRequester {
                 LogUtils2.log("====> xxx, deviceid:" + deviceId);
                 LogUtils2.log("====> xxx, deviceid:" + deviceId);
             }
-            putValue(ValueLoader.KEY_SECONDARY_ID, AppUtils.getSecondaryId(context));
+            putValue(ValueLoader.KEY_SECONDARY_ID, AppUtils.getAndroidId(context));
 
             // Prefs are initialised before the open id is read, because a first call can arrive
             // before the prefs helper has been set up.
@@ -76,7 +77,7 @@ public class DeviceInfoProvider extends BaseRequester {
             String appKey_config = SdkCore.getInstance().getConfig().appKey;
             putValue(ValueLoader.KEY_CONFIG_APP_KEY, appKey_config);
 
-            String gaid = AppUtils.getGaid(context);
+            String gaid = GaidProvider.getGaid(context);
             if (ALYSDKConstant.sVerboseLog) {
                 LogUtils2.log("====> xxx, gaid:" + gaid);
                 LogUtils2.log("====> xxx, gaid:" + gaid);
@@ -99,7 +100,7 @@ public class DeviceInfoProvider extends BaseRequester {
                 if (!SdkCore.getInstance().getConfig().disabled) {
                     json.put(ValueLoader.KEY_BRAND, AppUtils.getBrand());
                     json.put(ValueLoader.KEY_MODEL, AppUtils.getModel());
-                    json.put(ValueLoader.KEY_OS_VERSION, AppUtils.getOsVersion(context));
+                    json.put(ValueLoader.KEY_OS_VERSION, AppUtils.getOsVersion());
                     json.put(ValueLoader.KEY_NETWORK_TYPE, AppUtils.getNetworkType(context));
                     json.put(ValueLoader.KEY_SCREEN_WIDTH, ContextUtil.getScreenWidth());
                     json.put(ValueLoader.KEY_SCREEN_HEIGHT, ContextUtil.getScreenHeight() + "");
@@ -111,13 +112,13 @@ public class DeviceInfoProvider extends BaseRequester {
                     json.put(ValueLoader.KEY_TOTAL_MEMORY, ContextUtil.getTotalMemory() + "");
                     json.put(ValueLoader.KEY_TOTAL_STORAGE, ContextUtil.getTotalStorage() + "");
                     json.put(ValueLoader.KEY_AVAILABLE_STORAGE, ContextUtil.getAvailableStorage() + "");
-                    json.put(ValueLoader.KEY_APP_VERSION, AppUtils.getAppVersion(context) + "");
+                    json.put(ValueLoader.KEY_APP_VERSION, AppUtils.getVersionCode(context) + "");
                     json.put(ValueLoader.KEY_BATTERY_LEVEL, ContextUtil.getBatteryLevel() + "");
                     json.put(ValueLoader.KEY_BOOT_TIME, ContextUtil.getBootTime() + "");
                     json.put(ValueLoader.KEY_NETWORK_OPERATOR, ContextUtil.getNetworkOperator(context) + "");
                     json.put(ValueLoader.KEY_ROOTED, ContextUtil.isRooted(context) + "");
                 }
-                json.put(ValueLoader.KEY_APP_KEY, AppUtils.getAppKey());
+                json.put(ValueLoader.KEY_APP_KEY, AppUtils.getAppKey(context));
                 // The JSON is encrypted before it is stored, so the map holds ciphertext rather
                 // than readable device details.
                 String deviceInfo = CryptoUtil.encrypt(json.toString());
@@ -151,7 +152,7 @@ public class DeviceInfoProvider extends BaseRequester {
     public boolean shouldRetry() {
         // Allows up to six retries (counts 0 through 5), and only while the SDK reports that it is
         // online.
-        return getRetryCount() < 6 && SdkCore.getInstance().isOnline();
+        return getRetryCount() < 6 && SdkCore.getInstance().isNetworkConnected();
     }
 
     @Override

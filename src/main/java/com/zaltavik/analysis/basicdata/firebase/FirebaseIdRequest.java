@@ -1,5 +1,6 @@
 package com.zaltavik.analysis.basicdata.firebase;
 
+import com.zaltavik.analysis.basicdata.SignedRequest;
 import com.zaltavik.analysis.core.SdkCore;
 import com.zaltavik.analysis.report.Endpoints;
 import com.zaltavik.analysis.utils.ContextUtil;
@@ -10,7 +11,7 @@ import java.util.Map;
 /**
  * Sends the firebase id with the product id; it needs the SDK to be initialized first.
  */
-public class FirebaseIdRequest extends BaseRequest {
+public class FirebaseIdRequest extends SignedRequest {
     private String firebaseId = "";
     private String firebaseIdKey = "firebaseId";
 
@@ -23,7 +24,7 @@ public class FirebaseIdRequest extends BaseRequest {
     }
     @Override
     public String getUrl() {
-        return Endpoints.getFirebaseUrl();
+        return Endpoints.getFirebaseIdUrl();
     }
     @Override
     public Map getParams() {
@@ -54,7 +55,7 @@ public class FirebaseIdRequest extends BaseRequest {
     public boolean shouldRetry() {
 
         // At most three retries, and only while the network is up.
-        return getRetryCount() < 3 && SdkCore.getInstance().isNetworkAvailable();
+        return getRetryCount() < 3 && SdkCore.getInstance().isNetworkConnected();
     }
 
     private boolean checkValue(String data) {

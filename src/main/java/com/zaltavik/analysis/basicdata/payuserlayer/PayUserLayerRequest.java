@@ -29,7 +29,7 @@ public class PayUserLayerRequest extends SignedRequest {
 
     @Override
     public String getUrl() {
-        return Endpoints.getPayUserLayerUrl();
+        return Endpoints.getUbtFeaturesUrl();
     }
 
     /**
@@ -82,7 +82,7 @@ public class PayUserLayerRequest extends SignedRequest {
     @Override
     public boolean shouldRetry() {
 
-        return getRetryCount() < 3 && SdkCore.getInstance().isNetworkAvailable();
+        return getRetryCount() < 3 && SdkCore.getInstance().isNetworkConnected();
     }
 
     /**

@@ -2,6 +2,7 @@ package com.zaltavik.analysis.basicdata.request;
 
 import android.text.TextUtils;
 
+import com.zaltavik.analysis.basicdata.BaseRequest;
 import com.zaltavik.analysis.core.SdkCore;
 import com.zaltavik.analysis.report.Endpoints;
 import com.zaltavik.analysis.strings.ValueLoader;
@@ -30,7 +31,7 @@ public class AfidRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        return Endpoints.afidUrl();
+        return Endpoints.getAfIdUrl();
     }
 
     /**
@@ -61,7 +62,7 @@ public class AfidRequest extends BaseRequest {
             SharedPrefsHelper.putString(ValueLoader.AFID_PREF_KEY,afid);
         }
 
-        putParam(PID_KEY, SdkCore.getInstance().getDeviceInfo().pid);
+        putParam(PID_KEY, SdkCore.getInstance().getConfig().productId);
 
         return params;
     }
@@ -76,7 +77,7 @@ public class AfidRequest extends BaseRequest {
         // Allows at most three retries (retry counts 0, 1 and 2), and only while the network is
         // available.
         return this.getRetryCount() < 3 &&
-                SdkCore.getInstance().isNetworkAvailable();
+                SdkCore.getInstance().isNetworkConnected();
     }
 
     @Override

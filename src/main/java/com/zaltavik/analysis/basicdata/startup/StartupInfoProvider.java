@@ -16,7 +16,7 @@ public class StartupInfoProvider extends BaseRequester {
 
     @Override
     public String getUrl() {
-        return Endpoints.getStartupUrl();
+        return Endpoints.getTrackingConfUrl();
     }
 
     @Override
@@ -44,7 +44,7 @@ public class StartupInfoProvider extends BaseRequester {
     @Override
     public boolean shouldRetry() {
         // Allows up to three retries, and only while online.
-        return getRetryCount() < 3 && SdkCore.getInstance().isOnline();
+        return getRetryCount() < 3 && SdkCore.getInstance().isNetworkConnected();
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
 import com.zaltavik.analysis.utils.ContextUtil;
-import com.zaltavik.analysis.utils.ParamEncoder;
+import com.zaltavik.analysis.utils.ParamSigner;
 import com.zaltavik.analysis.utils.prefs.SharedPrefsHelper;
 
 import java.util.LinkedHashMap;
@@ -28,54 +28,54 @@ public class UserAdLayerRequest extends BaseRequest {
 
     @Override
     public String getUrl() {
-        return Endpoints.getUserAdLayerUrl();
+        return Endpoints.getSecureFeaturesUrl();
     }
 
     @Override
-    public boolean usesPost() {
+    public boolean isPost() {
         return true;
     }
 
     @Override
     public Map buildParams() {
-        addCommonParams();
+        putAbParam();
 
         // The token sent is the host app's user id, not the stored SDK id put below.
-        put(KEY_TOKEN, SdkCore.getInstance().getUserInfo().userId);
-        put(KEY_PRODUCT_ID, SdkCore.getInstance().getUserInfo().productId);
+        putParam(KEY_TOKEN, SdkCore.getInstance().getConfig().userId);
+        putParam(KEY_PRODUCT_ID, SdkCore.getInstance().getConfig().productId);
 
         // Read from preferences rather than user info; may be empty before an id has been saved.
         String userId = SharedPrefsHelper.getString(ValueLoader.PREF_KEY_ID);
-        put(ValueLoader.PARAM_ID, userId);
-        put(KEY_PF, ValueLoader.PLATFORM);
-        put(KEY_SDK_VER, String.valueOf(ALYSDKConstant.PLATFORM_CODE));
-        put("access_key", ValueLoader.ACCESS_KEY);
+        putParam(ValueLoader.PARAM_ID, userId);
+        putParam(KEY_PF, ValueLoader.PLATFORM);
+        putParam(KEY_SDK_VER, String.valueOf(ALYSDKConstant.PLATFORM_CODE));
+        putParam("access_key", ValueLoader.ACCESS_KEY);
 
         // A fresh nonce and timestamp per call make each signed request unique, so params must be
         // rebuilt for every send.
-        put("nonce", UUID.randomUUID().toString());
-        put("timestamp", "" + System.currentTimeMillis());
-        put(ValueLoader.PARAM_APP_KEY, AppUtils.getAppKey(SdkCore.getInstance().getContext()));
+        putParam("nonce", UUID.randomUUID().toString());
+        putParam("timestamp", "" + System.currentTimeMillis());
+        putParam(ValueLoader.PARAM_APP_KEY, AppUtils.getAppKey(SdkCore.getInstance().getContext()));
         // Must stay last: the signature covers every param put before it, and a param added
         // afterwards would not be signed.
-        put("sign", signParams(params));
+        putParam("sign", signParams(params));
 
         return params;
     }
 
     @Override
-    public String getPackageName() {
-        return ContextUtil.getAppPackage(SdkCore.getInstance().getContext());
+    public String getUserAgent() {
+        return ContextUtil.getUserAgent(SdkCore.getInstance().getContext());
     }
 
     @Override
     public boolean shouldRetry() {
         // Allows at most three attempts, and only while the network is reported ready.
-        return getRetryCount() < 3 && SdkCore.getInstance().isNetReady();
+        return getRetryCount() < 3 && SdkCore.getInstance().isNetworkConnected();
     }
 
     @Override
-    public boolean isRetryable() {
+    public boolean allowsNullParams() {
         return false;
     }
 
@@ -89,7 +89,7 @@ public class UserAdLayerRequest extends BaseRequest {
             Map<String, String> sortedParamMap = new LinkedHashMap<>(sortedParams);
             sortedParamMap.put("secret_key", ValueLoader.SECRET_KEY);
 
-            String sortedQueryParam = ParamEncoder.toQueryString(sortedParamMap);
+            String sortedQueryParam = ParamSigner.toSignString(sortedParamMap);
             // Any exception or empty query string yields an empty sign rather than failing the
             // request.
             if (!TextUtils.isEmpty(sortedQueryParam)) {

@@ -72,7 +72,7 @@ public class DbCursor {
         return cursor != null && columnIndex >= 0 && columnIndex < cursor.getColumnCount() ? cursor.getInt(columnIndex) : defaultValue;
     }
 
-    public int getIntByName(String columnName) {
+    public int getIdByName(String columnName) {
         return getIntByNameOrDefault(columnName, -1);
     }
 

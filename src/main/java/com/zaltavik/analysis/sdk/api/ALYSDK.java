@@ -82,7 +82,7 @@ public class ALYSDK {
         // An empty or null value is sent as an empty string; a non-empty value that fails to
         // encode drops the event.
         if (!TextUtils.isEmpty(value)) {
-            saveVal = EventFormatter.encode(value);
+            saveVal = EventFormatter.limitLength(value);
             if (TextUtils.isEmpty(saveVal))
                 return;
         }
@@ -146,7 +146,7 @@ public class ALYSDK {
 
         // Only a null result drops the event, unlike logEventWithValue, which also drops an empty
         // one.
-        String encodeDataStr = EventFormatter.encode("1");
+        String encodeDataStr = EventFormatter.limitLength("1");
         if (encodeDataStr == null)
             return;
 
@@ -155,7 +155,7 @@ public class ALYSDK {
                 ALYSDKConstant.EVENT_TYPE_COUNT,
                 EventLevel.ALYEventLevel_High_Prority, encodeDataStr);
         // Count events carry the date, unlike the other event types.
-        eventinfo.date = AppUtils.getDate();
+        eventinfo.timestamp = AppUtils.getDate();
         // 2.加入事件队列
         SdkCore.getInstance().addEvent(eventinfo);
     }
@@ -165,7 +165,7 @@ public class ALYSDK {
      */
     public static void sendHeartbeat() {
         // 给心跳加入事件队列
-        String saveVal = EventFormatter.encode(System.currentTimeMillis()
+        String saveVal = EventFormatter.limitLength(System.currentTimeMillis()
                 + "");
         EventRecord eventInfo = EventFormatter.createEvent(
                 ValueLoader.EVENT_HEARTBEAT, ALYSDKConstant.EVENT_TYPE_VALUE,
@@ -219,7 +219,7 @@ public class ALYSDK {
     public static String getAid(Context context) {
         String aid = "";
         try {
-            aid = AppUtils.getAid(context);
+            aid = AppUtils.getAndroidId(context);
         } catch (Throwable e) {
 
         }
@@ -235,7 +235,7 @@ public class ALYSDK {
     public static String getDid(Context context) {
         String did = "";
         try {
-            did = AppUtils.getDid(context);
+            did = AppUtils.getDeviceId(context);
         } catch (Throwable e) {
         }
         return did;
@@ -277,7 +277,7 @@ public class ALYSDK {
      * @return user_id
      */
     public static String getUserId() {
-        return SdkCore.getInstance().getUserInfo().userId;
+        return SdkCore.getInstance().getConfig().userId;
     }
 
     /**
@@ -286,7 +286,7 @@ public class ALYSDK {
      * @return product_id
      */
     public static String getProductId() {
-        return SdkCore.getInstance().getUserInfo().productId;
+        return SdkCore.getInstance().getConfig().productId;
     }
 
     /**
@@ -313,8 +313,8 @@ public class ALYSDK {
     public static void clearExtra() {
         // Clears the shared map in place, so maps returned earlier by getExtraMap also become
         // empty.
-        if (SdkCore.getInstance().getUserInfo().extraParams != null) {
-            SdkCore.getInstance().getUserInfo().extraParams.clear();
+        if (SdkCore.getInstance().getConfig().extraParams != null) {
+            SdkCore.getInstance().getConfig().extraParams.clear();
         }
     }
 
@@ -327,10 +327,10 @@ public class ALYSDK {
         // A null or empty map is ignored; existing entries are kept and those with matching keys
         // are overwritten.
         if (extra != null && extra.size() != 0) {
-            if (SdkCore.getInstance().getUserInfo().extraParams == null) {
-                SdkCore.getInstance().getUserInfo().extraParams = new ConcurrentHashMap<String, String>();
+            if (SdkCore.getInstance().getConfig().extraParams == null) {
+                SdkCore.getInstance().getConfig().extraParams = new ConcurrentHashMap<String, String>();
             }
-            SdkCore.getInstance().getUserInfo().extraParams.putAll(extra);
+            SdkCore.getInstance().getConfig().extraParams.putAll(extra);
         }
     }
 
@@ -342,10 +342,10 @@ public class ALYSDK {
     public static Map<String, String> getExtraMap() {
         // Returns the live map, creating it lazily, so callers' changes reach later requests
         // directly.
-        if (SdkCore.getInstance().getUserInfo().extraParams == null) {
-            SdkCore.getInstance().getUserInfo().extraParams = new ConcurrentHashMap<String, String>();
+        if (SdkCore.getInstance().getConfig().extraParams == null) {
+            SdkCore.getInstance().getConfig().extraParams = new ConcurrentHashMap<String, String>();
         }
-        return SdkCore.getInstance().getUserInfo().extraParams;
+        return SdkCore.getInstance().getConfig().extraParams;
     }
 
     public static void getConversionData(Map<String, Object> parameters,

@@ -20,6 +20,15 @@ public class ALYSDKConstant {
      */
     public static boolean debugEnabled = false;
     public static boolean sDebugLog =false;//logcat open swith
+    /**
+     * Further debug switches: verbose and request logs, debug and error logs, login logs.
+     */
+    public static boolean sVerboseLog = false;
+    public static boolean sRequestLog = false;
+    public static boolean sDebug = false;
+    public static boolean sErrorLog = false;
+    public static boolean sLogEnabled = false;
+    public static boolean debugMode = false;
 
     /**
      * 事件类型 key

@@ -17,7 +17,7 @@ public class SharedPrefsHelper {
     public static void init(Context context) {
         // The file name is the prefix plus the app identifier, so each app gets its own
         // preferences file; calling init again just rebinds to that file.
-        sharedPreferences = context.getSharedPreferences(ValueLoader.PREFS_NAME_PREFIX + AppUtils.getAppIdentifier(context), Context.MODE_PRIVATE);
+        sharedPreferences = context.getSharedPreferences(ValueLoader.PREFS_NAME_PREFIX + AppUtils.getPackageName(context), Context.MODE_PRIVATE);
     }
 
     public static boolean isInitialized() {        return sharedPreferences != null;

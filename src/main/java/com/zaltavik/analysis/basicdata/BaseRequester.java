@@ -1,4 +1,4 @@
-package com.zaltavik.analysis.basicdata.abtest;
+package com.zaltavik.analysis.basicdata;
 
 import android.text.TextUtils;
 
@@ -10,7 +10,6 @@ import com.zaltavik.analysis.sdk.api.GetUerIdListener;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
 import com.zaltavik.analysis.utils.LogUtils2;
-import com.zaltavik.analysis.utils.helper.MapUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -29,7 +28,7 @@ import java.util.concurrent.Executors;
  * Base class for GET/POST requests that wait for a user id, send it as "token", and then report
  * the result through RequestCallback.
  */
-public abstract class AbTestRequester {
+public abstract class BaseRequester {
     /**
      * A concurrent map, because parameters are written from the worker thread and from the user-id
      * callback.
@@ -80,7 +79,7 @@ public abstract class AbTestRequester {
         running = true;
 
         if (executor == null) {
-            synchronized (AbTestRequester.class) {
+            synchronized (BaseRequester.class) {
                 if (executor == null) {
                     executor = Executors.newCachedThreadPool();
                 }
@@ -95,7 +94,7 @@ public abstract class AbTestRequester {
         }
     }
 
-    public void putParam(String key, String value) {
+    public void putValue(String key, String value) {
         // Empty keys and null values are silently dropped rather than stored.
         if (!TextUtils.isEmpty(key) && value != null) {
             params.put(key, value);
@@ -149,7 +148,7 @@ public abstract class AbTestRequester {
                 }
 
                 if (!requestParams.containsKey(ValueLoader.KEY_CHANNEL_PARAM)) {
-                    putParam(ValueLoader.KEY_CHANNEL_PARAM, AppUtils.getAppChannel(SdkCore.getInstance().getContext()));
+                    putValue(ValueLoader.KEY_CHANNEL_PARAM, AppUtils.getAppChannel(SdkCore.getInstance().getContext()));
                 }
 
                 // the request is sent once the user id is available as token
@@ -159,7 +158,7 @@ public abstract class AbTestRequester {
                         // An empty user id sends nothing and notifies nobody, yet the listener is
                         // still unregistered, so running stays true.
                         if (!TextUtils.isEmpty(uerid)) {
-                            putParam("token", uerid);
+                            putValue("token", uerid);
                             doRequest(requestParams, baseUrl);
                         }
                         SdkCore.getInstance().unregistGetUserIdListener(this);
@@ -193,7 +192,7 @@ public abstract class AbTestRequester {
             String urlStr = buildUrl(requestParams, baseUrl);
             if (ALYSDKConstant.sVerboseLog) {
                 LogUtils2.log("GetterTask urlStr: " + urlStr);
-                LogUtils2.log("GetterTask param: " + MapUtil.mapToString(requestParams));
+                LogUtils2.log("GetterTask param: " + AppUtils.mapToString(requestParams));
             }
             URL target = null;
             try {

@@ -1,4 +1,4 @@
-package com.zaltavik.analysis.basicdata.request;
+package com.zaltavik.analysis.basicdata;
 
 import android.text.TextUtils;
 
@@ -10,7 +10,6 @@ import com.zaltavik.analysis.sdk.api.GetUerIdListener;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
 import com.zaltavik.analysis.utils.LogUtils2;
-import com.zaltavik.analysis.utils.format.MapUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -144,7 +143,7 @@ public abstract class BaseRequest {
             if (TextUtils.isEmpty(urlStr)) {
                 markFinished();
                 if (callback != null) {
-                    callback.onError("url is null", -400);
+                    callback.onFailure("url is null", -400);
                 }
 
                 return;
@@ -180,7 +179,7 @@ public abstract class BaseRequest {
                     @Override
                     public void onFail(String s) {
                         if (callback != null) {
-                            callback.onError("get userid has error " + s, 99999);
+                            callback.onFailure("get userid has error " + s, 99999);
                         }
                         SdkCore.getInstance().unregistGetUserIdListener(this);
                     }
@@ -207,7 +206,7 @@ public abstract class BaseRequest {
 
             if (ALYSDKConstant.sRequestLog) {
                 LogUtils2.logDebug("GetterTask urlStr: " + urlStr);
-                LogUtils2.logDebug("GetterTask param: " + MapUtil.mapToString(requestParams));
+                LogUtils2.logDebug("GetterTask param: " + AppUtils.mapToString(requestParams));
             }
 
             URL url = null;
@@ -311,7 +310,7 @@ public abstract class BaseRequest {
                 if (callback != null) {
                     // The error callback gets an empty message and the last response code. The
                     // code is 0 when no response was received.
-                    callback.onError("", responseCode);
+                    callback.onFailure("", responseCode);
                 }
             }
         }

@@ -1,4 +1,4 @@
-package com.zaltavik.analysis.basicdata.firebase;
+package com.zaltavik.analysis.basicdata;
 
 import android.text.TextUtils;
 
@@ -10,10 +10,10 @@ import com.zaltavik.analysis.sdk.api.GetUerIdListener;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
 import com.zaltavik.analysis.utils.LogUtils2;
-import com.zaltavik.analysis.utils.format.MapUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 /**
  * Base for GET/POST calls run on a shared cached thread pool, with retry and callback handling.
  */
-public abstract class BaseRequest {
+public abstract class SignedRequest {
     
     private boolean running;
 
@@ -41,7 +41,7 @@ public abstract class BaseRequest {
      */
     protected Map<String, String> params = new ConcurrentHashMap<>();
 
-    public BaseRequest() {
+    public SignedRequest() {
     }
 
     public void addAbParam() {
@@ -81,7 +81,7 @@ public abstract class BaseRequest {
         this.running = true;
 
         // The pool is created lazily, once for all requests.
-        synchronized (BaseRequest.class) {
+        synchronized (SignedRequest.class) {
             if (executor == null) {
                 executor = Executors.newCachedThreadPool();
             }
@@ -170,7 +170,7 @@ public abstract class BaseRequest {
 
             if (ALYSDKConstant.sVerboseLog) {
                 LogUtils2.debug("GetterTask urlStr: " + urlStr);
-                LogUtils2.debug("GetterTask param: " + MapUtil.mapToString(map));
+                LogUtils2.debug("GetterTask param: " + AppUtils.mapToString(map));
             }
 
             URL baseUrl = null;
@@ -214,6 +214,15 @@ public abstract class BaseRequest {
 
                 connection.setRequestProperty(ValueLoader.HEADER_ACCEPT, ValueLoader.VALUE_ACCEPT);
                 connection.setRequestProperty(ValueLoader.HEADER_ACCEPT_CHARSET, ValueLoader.VALUE_ACCEPT_CHARSET);
+
+                // A request with a body (ApiRequest) writes it after the headers.
+                String content = getBody();
+                if (content != null) {
+                    connection.setDoOutput(true);
+                    OutputStream out = connection.getOutputStream();
+                    out.write(content.getBytes("UTF-8"));
+                    out.close();
+                }
 
 
                 String ua = getUserAgent();
@@ -303,6 +312,13 @@ public abstract class BaseRequest {
 
     public  boolean isJsonBody(){
         return false;
+    }
+
+    /**
+     * The POST body, or null for a request that sends its params in the query only.
+     */
+    public String getBody() {
+        return null;
     }
 
     /**
