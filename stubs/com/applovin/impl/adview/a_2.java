@@ -1,0 +1,11 @@
+package com.applovin.impl.adview;
+
+import android.content.Context;
+import android.view.View;
+
+/** Stand-in for the ad SDK's label view; not part of this library. A plain View. */
+public class a_2 extends View {
+    public a_2(Context context) {
+        super(context);
+    }
+}
