@@ -24,7 +24,7 @@ import javax.net.ssl.SSLSocket;
  * Stand-in for the remote servers the SDKs call (the consent server and the analytics servers),
  * which cannot be reached from here. It is not part of either SDK.
  *
- * The JVM's https proxy setting (-Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=18443) sends every
+ * The JVM's https proxy setting (-Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=PORT) sends every
  * https request here as "CONNECT host:443"; this entry accepts the tunnel, ends TLS with the test
  * keystore stubs/standin.p12 (its names cover every host the code calls), reads one HTTP request
  * and hands it to the {@link Service} registered for the host. Every request is recorded, and a
@@ -32,7 +32,8 @@ import javax.net.ssl.SSLSocket;
  */
 public class StandInServer implements Runnable {
 
-    public static final int PORT = 18443;
+    /** The port the JVM's https proxy setting names. */
+    public static final int PORT = Integer.getInteger("https.proxyPort", 18443);
 
     /** One HTTP request as the service sees it. */
     public static class Request {
