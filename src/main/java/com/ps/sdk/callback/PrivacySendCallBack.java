@@ -1,0 +1,7 @@
+package com.ps.sdk.callback;
+
+public interface PrivacySendCallBack {
+    void onSuccess();
+
+    void onFail(String error);
+}
