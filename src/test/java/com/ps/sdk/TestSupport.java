@@ -3,7 +3,10 @@ package com.ps.sdk;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 
 import com.ps.sdk.callback.LoadPrivacyDialogCallBack;
 import com.ps.sdk.callback.PrivacyDataCallBack;
@@ -14,7 +17,10 @@ import com.ps.sdk.entity.PrivacyDialogEntity;
 import com.ps.sdk.request.HttpCallback;
 import com.ps.sdk.tools.error.PrivacyAuthorizationException;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -22,7 +28,10 @@ import java.util.function.BooleanSupplier;
 import standin.ConsentService;
 import standin.StandInServer;
 
-/** The consent stand-in, a wait loop for the SDK's worker threads, and one recorder for every callback. */
+/**
+ * The consent stand-in, a wait loop for the SDK's worker threads, the age check's date entry and one
+ * recorder for every callback.
+ */
 final class TestSupport {
 
     static final String HOST = ConsentService.HOST;
@@ -48,6 +57,18 @@ final class TestSupport {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Confirms a birth date years ago in the age-check dialog. */
+    static void pickBirthDate(int years) {
+        TestSupport.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup box = (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.YEAR, -years);
+        ((DatePicker) box.getChildAt(0)).updateDate(birth.get(Calendar.YEAR), birth.get(Calendar.MONTH),
+                birth.get(Calendar.DAY_OF_MONTH));
+        box.getChildAt(1).performClick();
     }
 
     /** Records what each callback gets: "ok", "fail: msg", data, body, HTTP code, result or exception. */
