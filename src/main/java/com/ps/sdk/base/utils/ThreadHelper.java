@@ -5,7 +5,7 @@ import android.os.Looper;
 
 public class ThreadHelper {
 
-    private static Handler sMainHandler;
+    private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * 在主线程上直接执行，否则投递到主线程
@@ -14,18 +14,11 @@ public class ThreadHelper {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
         } else {
-            getMainHandler().post(runnable);
+            sMainHandler.post(runnable);
         }
     }
 
     public static void removeOnMainThread(Runnable runnable) {
-        getMainHandler().removeCallbacks(runnable);
-    }
-
-    private static synchronized Handler getMainHandler() {
-        if (sMainHandler == null) {
-            sMainHandler = new Handler(Looper.getMainLooper());
-        }
-        return sMainHandler;
+        sMainHandler.removeCallbacks(runnable);
     }
 }
