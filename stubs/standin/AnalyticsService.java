@@ -157,10 +157,14 @@ public class AnalyticsService implements StandInServer.Service {
         return data(new JSONObject().put("user_id", userId).put("sdk_token", md5(userId)).put("user_id_type", 0));
     }
 
-    /** The sign must be the upper-case MD5 of the sorted params with secret_key appended. */
+    /**
+     * The sign must be the upper-case MD5 of the sorted params with secret_key appended; the
+     * request base adds device_id after signing, so it is not covered.
+     */
     private static boolean signed(Map<String, String> query) throws Exception {
         Map<String, String> sorted = new TreeMap<>(query);
         String sign = sorted.remove("sign");
+        sorted.remove("device_id");
         StringBuilder text = new StringBuilder();
         for (Map.Entry<String, String> entry : sorted.entrySet()) {
             text.append(entry.getKey()).append('=').append(entry.getValue()).append('&');

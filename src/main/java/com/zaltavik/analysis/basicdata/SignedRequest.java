@@ -215,14 +215,6 @@ public abstract class SignedRequest {
                 connection.setRequestProperty(ValueLoader.HEADER_ACCEPT, ValueLoader.VALUE_ACCEPT);
                 connection.setRequestProperty(ValueLoader.HEADER_ACCEPT_CHARSET, ValueLoader.VALUE_ACCEPT_CHARSET);
 
-                // A request with a body (ApiRequest) writes it after the headers.
-                String content = getBody();
-                if (content != null) {
-                    connection.setDoOutput(true);
-                    OutputStream out = connection.getOutputStream();
-                    out.write(content.getBytes("UTF-8"));
-                    out.close();
-                }
 
 
                 String ua = getUserAgent();
@@ -230,6 +222,15 @@ public abstract class SignedRequest {
                     LogUtils2.debug(ValueLoader.HEADER_USER_AGENT + ": " + ua);
                 if (!TextUtils.isEmpty(ua)) {
                     connection.setRequestProperty(ValueLoader.HEADER_USER_AGENT, ua);
+                }
+
+                // A request with a body (ApiRequest) writes it once the headers are set.
+                String content = getBody();
+                if (content != null) {
+                    connection.setDoOutput(true);
+                    OutputStream out = connection.getOutputStream();
+                    out.write(content.getBytes("UTF-8"));
+                    out.close();
                 }
 
                 code = connection.getResponseCode();

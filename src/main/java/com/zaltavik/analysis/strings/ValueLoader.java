@@ -68,8 +68,8 @@ public class ValueLoader {
     public static final String KEY_HEADER_B = "header_b";
     public static final String KEY_HEADER_B_VALUE = "header_b_value";
     public static final String KEY_HEADER_TYPE = "header_type";
-    public static final String KEY_HEADER_TYPE_PLAIN = "header_type_plain";
-    public static final String KEY_HEADER_TYPE_SECURE = "header_type_secure";
+    public static final String KEY_HEADER_TYPE_PLAIN = "plain";
+    public static final String KEY_HEADER_TYPE_SECURE = "secure";
     public static final String KEY_HUAWEI_APP_ID = "huawei_app_id";
     public static final String KEY_HUAWEI_AUTH_DATA = "huawei_auth_data";
     public static final String KEY_HUAWEI_AUTH_EXTRA = "huawei_auth_extra";
