@@ -1,0 +1,77 @@
+package com.calsario.install;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.calsario.channel.InstallReferrerHelper;
+import com.zaltavik.analysis.core.SdkCore;
+import com.zaltavik.analysis.report.Endpoints;
+import com.zaltavik.analysis.utils.prefs.SharedPrefsHelper;
+import com.zaltavik.sdk.ALYAnalysis;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.AnalyticsService;
+import standin.StandInServer;
+
+/** The install report from init with no stored referrer and no promotion, on a device without Play Store. */
+@RunWith(RobolectricTestRunner.class)
+public class InstallReportTest {
+
+    @Test
+    public void initSendsNoPromoInstallReportOnce() throws Exception {
+        AnalyticsService.start();
+        ALYAnalysis.init(RuntimeEnvironment.getApplication(), "app-organic", "ch-1");
+        waitFor(() -> installReports().size() == 1);
+        StandInServer.Request sent = installReports().get(0);
+        assertEquals("POST /install", sent.method + " " + sent.path);
+        Map<String, String> params = StandInServer.form(sent.bodyText());
+        assertEquals("app-organic", params.get("pdt_id"));
+        assertEquals(SdkCore.getInstance().getConfig().userId, params.get("user_id"));
+        assertEquals("no_promo", params.get("referrer_source"));
+        assertEquals("no_promo", params.get("channel_type"));
+        assertEquals("1", params.get("install_count"));
+        assertFalse(params.containsKey("promo_key") || params.containsKey("encrypted_promo"));
+        // no Play Store: the referrer connection failed, nothing was read, and init went on
+        assertFalse(params.containsKey("install_referrer"));
+        assertTrue(SharedPrefsHelper.getBoolean(Endpoints.INSTALL_REPORT_KEY));
+
+        // a second attempt finds the report sent and sends nothing
+        InstallReferrerHelper.sendInstallReferrer();
+        drainSdkHandler();
+        assertEquals(1, installReports().size());
+    }
+
+    static List<StandInServer.Request> installReports() {
+        return StandInServer.start().received(AnalyticsService.INSTALL_HOST);
+    }
+
+    /** Returns once everything posted to the SDK's worker thread so far has run. */
+    static void drainSdkHandler() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        SdkCore.getInstance().getHandler().post(done::countDown);
+        assertTrue(done.await(20, TimeUnit.SECONDS));
+    }
+
+    /** Polls for background work; the fake clock moves on so delayed posts on the SDK's threads run. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+}
