@@ -107,7 +107,7 @@ public class AnalyticsService implements StandInServer.Service {
                 }
                 return ok(); // firebaseId and afId are only kept
             case CONF_HOST:
-                String promoCode = promoCodes.get(query.get("config_app_key"));
+                String promoCode = promoCodes.get(query.get("app_key"));
                 return data(new JSONObject().put("promotion", promoCode == null ? "0" : "1")
                         .put("promo_code", promoCode == null ? "" : promoCode));
             case FEATURE_HOST:

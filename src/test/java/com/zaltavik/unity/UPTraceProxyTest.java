@@ -69,7 +69,7 @@ public class UPTraceProxyTest {
         String[] msg = message(UPTraceProxy.ON_TASDK_INIT_SUCCESS);
         assertEquals("TraceObject", msg[0]);
         assertEquals("OnTrace", msg[1]);
-        assertEquals(ALYSDK.getUserId(), new JSONObject(msg[2]).getString("data_key"));
+        assertEquals(ALYSDK.getUserId(), new JSONObject(msg[2]).getString("data"));
         assertTrue(ALYSDK.getUserId().startsWith("user-"));
     }
 
@@ -125,7 +125,7 @@ public class UPTraceProxyTest {
                     && paths(AnalyticsService.USER_HOST).containsAll(Arrays.asList("/user/afId", "/user/firebaseId"));
         });
         assertTrue(logins.toString(), logins.containsAll(Arrays.asList(
-                "guest", "common", "common2", "login_type_huawei", "facebook", "other", "portal", "aa")));
+                "guest", "common", "common2", "huawei", "facebook", "other", "portal", "aa")));
         assertEquals(4, server.received(AnalyticsService.REPORT_HOST).size());
         assertTrue(paths(AnalyticsService.USER_HOST).containsAll(Arrays.asList("/user/afId", "/user/firebaseId")));
     }
@@ -147,7 +147,7 @@ public class UPTraceProxyTest {
         for (String[] pair : names) {
             String[] msg = message(pair[0]);
             assertNotNull(pair[0] + " reached Unity", msg);
-            JSONObject answer = new JSONObject(new JSONObject(msg[2]).getString("data_key"));
+            JSONObject answer = new JSONObject(new JSONObject(msg[2]).getString("data"));
             assertEquals(pair[0], 200, answer.getInt("code"));
             assertEquals(pair[0], ALYSDK.getUserId(), answer.getJSONObject("data").getString("token"));
         }
