@@ -121,6 +121,9 @@ public class AnalyticsService implements StandInServer.Service {
                 return data(new JSONObject().put("token", query.get("token"))
                         .put("group", Math.abs(query.get("token").hashCode()) % 2 == 0 ? "A" : "B"));
             case LOGIN_HOST:
+                if (query.get("account_id") == null || query.get("account_id").isEmpty()) {
+                    return new StandInServer.Response(200, "{\"code\":400,\"message\":\"no account id\"}");
+                }
                 return new StandInServer.Response(200, new JSONObject().put("code", 200).put("message", "success")
                         .put("login_type", query.get("login_type")).toString());
             case REPORT_HOST:

@@ -389,6 +389,7 @@ public class LoginManager {
             // reported through onFail.
             if (TextUtils.isEmpty(data) || data.startsWith(RESPONSE_ERROR_PREFIX) || data.startsWith(RESPONSE_EXCEPTION_PREFIX) || "null".equals(data)) {
                 if (shouldRetry()) {
+                    incrementRetryCount();
                     startRequest();
                     return;
                 }
@@ -418,6 +419,7 @@ public class LoginManager {
                 }
             }
             if (!success && shouldRetry()) {
+                incrementRetryCount();
                 startRequest();
                 return;
             }

@@ -1,0 +1,73 @@
+package com.zaltavik.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zaltavik.TestSdk;
+import com.zaltavik.account.ALYLogin;
+import com.zaltavik.ext.ALYLoginOuterListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.AnalyticsService;
+import standin.StandInServer;
+
+/**
+ * Logins that wait: for the user id, then for the network. One method, see LoginTest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginWaitTest {
+
+    private static final String HOST = AnalyticsService.LOGIN_HOST;
+
+    @Test
+    public void loginWaitsForUserIdThenForNetwork() throws Exception {
+        final List<String> calls = new CopyOnWriteArrayList<>();
+        ALYLogin.setLoginListener(new ALYLoginOuterListener() {
+            @Override
+            public void onSuccess(String type) {
+                calls.add("ok:" + type);
+            }
+
+            @Override
+            public void onFail(String type, String message) {
+                calls.add("fail:" + type);
+            }
+        });
+        // registration fails: no user id
+        AnalyticsService.start();
+        StandInServer.start().failNext(AnalyticsService.USER_HOST, 1000);
+        assertNull(TestSdk.init());
+        ALYLogin.guestLogin("early");
+        TestSdk.idleSdk();
+        assertTrue(TestSdk.sent(HOST, "account_id", "early").isEmpty());
+        // the network comes back, registration gives user-1, and the login goes out with it
+        StandInServer.start().failNext(AnalyticsService.USER_HOST, 0);
+        TestSdk.setOnline(true);
+        TestSdk.waitFor("login after the user id", () -> calls.contains("ok:guest"));
+        assertEquals("user-1", TestSdk.sent(HOST, "account_id", "early").get(0).param("sdk_user_id"));
+
+        // offline: the login waits for the network
+        TestSdk.setOnline(false);
+        ALYLogin.portalLogin("offline", "portal1");
+        TestSdk.idleSdk();
+        Thread.sleep(300);
+        assertTrue(TestSdk.sent(HOST, "account_id", "offline").isEmpty());
+        TestSdk.setOnline(true);
+        TestSdk.waitFor("login after the network", () -> calls.contains("ok:portal"));
+        assertEquals(1, TestSdk.sent(HOST, "account_id", "offline").size());
+
+        // each login's result is logged
+        for (String type : new String[]{"guest", "portal"}) {
+            TestSdk.waitFor("login_result of " + type, () -> AnalyticsService.start().events().stream().anyMatch(e ->
+                    e.name.equals("login_result") && e.value.contains("login_type:" + type) && e.value.contains("success:1")));
+        }
+        assertEquals("[ok:guest, ok:portal]", calls.toString());
+    }
+}
