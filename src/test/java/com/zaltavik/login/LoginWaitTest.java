@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import com.zaltavik.TestSdk;
 import com.zaltavik.account.ALYLogin;
-import com.zaltavik.ext.ALYLoginOuterListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.AnalyticsService;
 import standin.StandInServer;
@@ -28,18 +25,8 @@ public class LoginWaitTest {
 
     @Test
     public void loginWaitsForUserIdThenForNetwork() throws Exception {
-        final List<String> calls = new CopyOnWriteArrayList<>();
-        ALYLogin.setLoginListener(new ALYLoginOuterListener() {
-            @Override
-            public void onSuccess(String type) {
-                calls.add("ok:" + type);
-            }
-
-            @Override
-            public void onFail(String type, String message) {
-                calls.add("fail:" + type);
-            }
-        });
+        TestSdk.Calls calls = new TestSdk.Calls();
+        ALYLogin.setLoginListener(calls);
         // registration fails: no user id
         AnalyticsService.start();
         StandInServer.start().failNext(AnalyticsService.USER_HOST, 1000);
@@ -47,7 +34,7 @@ public class LoginWaitTest {
         ALYLogin.guestLogin("early");
         TestSdk.idleSdk();
         assertTrue(TestSdk.sent(HOST, "account_id", "early").isEmpty());
-        // the network comes back, registration gives user-1, and the login goes out with it
+        // a connectivity change restarts the registration: user-1 comes, and the login goes out with it
         StandInServer.start().failNext(AnalyticsService.USER_HOST, 0);
         TestSdk.setOnline(true);
         TestSdk.waitFor("login after the user id", () -> calls.contains("ok:guest"));
