@@ -32,7 +32,7 @@ import standin.StandInServer;
 public class LoginTest {
 
     private static final String HOST = AnalyticsService.LOGIN_HOST;
-    private static final String HUAWEI = "login_type_huawei";
+    private static final String HUAWEI = "huawei";
     private static String userId;
     private final TestSdk.Calls calls = new TestSdk.Calls();
 
@@ -102,9 +102,10 @@ public class LoginTest {
         ALYLogin.commonLogin("spent", "r2", "d");
         TestSdk.waitFor("failed login", () -> calls.contains("fail:spent:"));
         assertEquals(6, TestSdk.sent(HOST, "account_id", "r2").size());
-        // code 400 in the answer: onFail with code and answer
+        // code 400 in the answer: onFail with code and answer, and the answer's retries
         ALYLogin.commonLogin("refused", "", "d");
         TestSdk.waitFor("refused login", () -> calls.contains("fail:refused:400:{\"code\":400,\"message\":\"no account id\"}"));
+        TestSdk.waitFor("refused retries", () -> TestSdk.sent(HOST, "account_id", "").size() == 6);
     }
 
     /**

@@ -289,15 +289,17 @@ public abstract class BaseRequest {
 
             // 处理结果
             if (!TextUtils.isEmpty(result)) {
+                // Finished before the callback, so a callback that starts the request again is
+                // not ignored.
+                markFinished();
                 if (callback != null) {
                     callback.onSuccess(result, responseCode);
                 }
-                markFinished();
             } else if (responseCode == 200 && acceptsEmptyResponse()) {
+                markFinished();
                 if (callback != null) {
                     callback.onSuccess(result, responseCode);
                 }
-                markFinished();
             } else if (shouldRetry()) {
                 incrementRetryCount();
                 // The running flag is cleared before startRequest so its isRunning guard does not
