@@ -21,4 +21,14 @@ public class Poll {
         }
         return condition.call();
     }
+
+    /**
+     * Lets delayed work run, then waits a little: the event session drops a flush trigger that
+     * comes within 20 ms of the last flush, so a lone event logged right after an empty flush
+     * would wait for the next trigger.
+     */
+    public static void settle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(100);
+    }
 }

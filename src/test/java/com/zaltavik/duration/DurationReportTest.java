@@ -44,9 +44,11 @@ public class DurationReportTest {
         assertEquals(0, ta02(service));
 
         DurationReport.initReport("server-1", "zone-2", "uid-3", "gg-4");
+        Poll.settle();
         DurationReport.onAppResume();
         assertTrue(Poll.until(() -> ta02(service) == 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Poll.settle();
         DurationReport.onAppPause();
         assertTrue(Poll.until(() -> ta02(service) == 2));
 
@@ -63,6 +65,7 @@ public class DurationReportTest {
         assertTrue(paused, paused.contains("`T:3`"));
 
         DurationReport.initReport("uid-5");
+        Poll.settle();
         DurationReport.onAppResume();
         assertTrue(Poll.until(() -> ta02(service) == 3));
         assertTrue(service.events().get(service.events().size() - 1).value.startsWith("[U:uid-5`T:0`"));

@@ -26,12 +26,14 @@ public class FailingLogServerTest {
         server.failNext(AnalyticsService.LOG_HOST, 1);
         ALYAnalysis.log("refused");
         assertTrue(Poll.until(() -> server.received(AnalyticsService.LOG_HOST).size() == 1));
+        Poll.settle();
         ALYAnalysis.log("too-soon");
         assertTrue(Events.arrives("too-soon="));
         assertFalse(Events.received().contains("refused="));
 
         // the refused rows wait 20 seconds before they may be sent again
         Thread.sleep(21000);
+        Poll.settle();
         ALYAnalysis.log("later");
         assertTrue(Events.arrives("later="));
         assertTrue(Events.received().contains("refused="));
