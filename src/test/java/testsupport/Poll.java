@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.zaltavik.analysis.core.SdkCore;
+
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Waits for work the SDKs do on their own threads. Robolectric's clock stands still unless moved,
@@ -30,5 +34,12 @@ public class Poll {
     public static void settle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Thread.sleep(100);
+    }
+
+    /** Returns once everything posted to the analytics SDK's worker thread so far has run. */
+    public static void drainSdk() throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        SdkCore.getInstance().getHandler().post(done::countDown);
+        done.await(20, TimeUnit.SECONDS);
     }
 }

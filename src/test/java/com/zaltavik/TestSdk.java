@@ -19,15 +19,13 @@ import com.zaltavik.zflog.ZFReportListener;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import testsupport.Poll;
 import standin.AnalyticsService;
 import standin.StandInServer;
 
@@ -49,20 +47,7 @@ public class TestSdk {
     }
 
     public static void waitFor(String what, BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
-            Thread.sleep(50);
-            // the SDK's delayed posts wait on Robolectric's clock, which moves only when told
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-    }
-
-    /** Runs what is queued on the SDK's worker thread so far. */
-    public static void idleSdk() throws Exception {
-        final CountDownLatch done = new CountDownLatch(1);
-        SdkCore.getInstance().getHandler().post(done::countDown);
-        assertTrue(done.await(20, TimeUnit.SECONDS));
+        assertTrue("timed out waiting for " + what, Poll.until(condition::getAsBoolean));
     }
 
     /** Sets the device on- or offline and sends the connectivity broadcast. */

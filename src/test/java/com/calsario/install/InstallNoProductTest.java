@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.Poll;
 import standin.AnalyticsService;
 
 /** Init with an empty app key: the install report lacks its product id and is not sent. */
@@ -24,8 +25,8 @@ public class InstallNoProductTest {
         AnalyticsService.start();
         ALYAnalysis.init(RuntimeEnvironment.getApplication(), "", "ch-3");
         // the report was tried (its try counter went up) and that try has finished
-        InstallReportTest.waitFor(() -> SharedPrefsHelper.getInt("install") == 1);
-        InstallReportTest.drainSdkHandler();
+        Poll.until(() -> SharedPrefsHelper.getInt("install") == 1);
+        Poll.drainSdk();
         assertEquals(0, installReports().size());
         assertFalse(SharedPrefsHelper.getBoolean(Endpoints.INSTALL_REPORT_KEY));
     }

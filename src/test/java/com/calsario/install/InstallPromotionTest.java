@@ -1,7 +1,6 @@
 package com.calsario.install;
 
 import static com.calsario.install.InstallReportTest.installReports;
-import static com.calsario.install.InstallReportTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -23,6 +22,7 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
+import testsupport.Poll;
 import standin.AnalyticsService;
 import standin.StandInServer;
 
@@ -42,7 +42,7 @@ public class InstallPromotionTest {
             SharedPrefsHelper.init(app);
             SharedPrefsHelper.putString("referrer_data", "utm_source=appsflyer&utm_medium=AppsFlyer&campaign=spring&encrypted_promo=P7");
             ALYAnalysis.init(app, "app-promo", "");
-            waitFor(() -> installReports().size() == 1);
+            Poll.until(() -> installReports().size() == 1);
             report = StandInServer.form(installReports().get(0).bodyText());
         }
         return report;
@@ -59,7 +59,7 @@ public class InstallPromotionTest {
         assertEquals("type_a", params.get("referrer_source"));
         assertEquals("type_a", params.get("channel_type"));
 
-        waitFor(() -> AnalyticsService.start().events().toString().contains("promotion="));
+        Poll.until(() -> AnalyticsService.start().events().toString().contains("promotion="));
         int promotions = 0;
         for (AnalyticsService.Event event : AnalyticsService.start().events()) {
             if (event.name.equals("promotion")) {

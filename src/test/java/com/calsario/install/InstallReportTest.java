@@ -3,9 +3,7 @@ package com.calsario.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.calsario.channel.InstallReferrerHelper;
 import com.zaltavik.analysis.core.SdkCore;
@@ -18,13 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
+import testsupport.Poll;
 import standin.AnalyticsService;
 import standin.StandInServer;
 
@@ -36,7 +31,7 @@ public class InstallReportTest {
     public void initSendsNoPromoInstallReportOnce() throws Exception {
         AnalyticsService.start();
         ALYAnalysis.init(RuntimeEnvironment.getApplication(), "app-organic", "ch-1");
-        waitFor(() -> installReports().size() == 1);
+        Poll.until(() -> installReports().size() == 1);
         StandInServer.Request sent = installReports().get(0);
         assertEquals("POST /install", sent.method + " " + sent.path);
         Map<String, String> params = StandInServer.form(sent.bodyText());
@@ -52,26 +47,11 @@ public class InstallReportTest {
 
         // a second attempt finds the report sent and sends nothing
         InstallReferrerHelper.sendInstallReferrer();
-        drainSdkHandler();
+        Poll.drainSdk();
         assertEquals(1, installReports().size());
     }
 
     static List<StandInServer.Request> installReports() {
         return StandInServer.start().received(AnalyticsService.INSTALL_HOST);
-    }
-
-    /** Returns once everything posted to the SDK's worker thread so far has run. */
-    static void drainSdkHandler() throws InterruptedException {
-        CountDownLatch done = new CountDownLatch(1);
-        SdkCore.getInstance().getHandler().post(done::countDown);
-        assertTrue(done.await(20, TimeUnit.SECONDS));
-    }
-
-    /** Polls for background work; the fake clock moves on so delayed posts on the SDK's threads run. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }

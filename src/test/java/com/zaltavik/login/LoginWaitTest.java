@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
+import testsupport.Poll;
 import standin.AnalyticsService;
 import standin.StandInServer;
 
@@ -32,7 +33,7 @@ public class LoginWaitTest {
         StandInServer.start().failNext(AnalyticsService.USER_HOST, 1000);
         assertNull(TestSdk.init());
         ALYLogin.guestLogin("early");
-        TestSdk.idleSdk();
+        Poll.drainSdk();
         assertTrue(TestSdk.sent(HOST, "account_id", "early").isEmpty());
         // a connectivity change restarts the registration: user-1 comes, and the login goes out with it
         StandInServer.start().failNext(AnalyticsService.USER_HOST, 0);
@@ -43,7 +44,7 @@ public class LoginWaitTest {
         // offline: the login waits for the network
         TestSdk.setOnline(false);
         ALYLogin.portalLogin("offline", "portal1");
-        TestSdk.idleSdk();
+        Poll.drainSdk();
         Thread.sleep(300);
         assertTrue(TestSdk.sent(HOST, "account_id", "offline").isEmpty());
         TestSdk.setOnline(true);

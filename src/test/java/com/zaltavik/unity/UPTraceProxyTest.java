@@ -29,8 +29,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
+import testsupport.Poll;
 import standin.AnalyticsService;
 import standin.StandInServer;
 
@@ -58,7 +58,7 @@ public class UPTraceProxyTest {
             service = AnalyticsService.start();
             game = Robolectric.buildActivity(GameActivity.class).setup().get();
             UPTraceProxy.initTrace("TraceObject", "OnTrace", "app-unity", "ch-u", 0);
-            waitFor(() -> message(UPTraceProxy.ON_TASDK_INIT_SUCCESS) != null);
+            Poll.until(() -> message(UPTraceProxy.ON_TASDK_INIT_SUCCESS) != null);
             assertNotNull("init success reached Unity", message(UPTraceProxy.ON_TASDK_INIT_SUCCESS));
         }
     }
@@ -82,10 +82,10 @@ public class UPTraceProxyTest {
         UPTraceProxy.countKey("u_count");
         UPTraceProxy.initReport("srv", "zone", "uid-7", "gg");
         UPTraceProxy.onAppResume();
-        waitFor(() -> events().contains("u_count") && events().contains("TA02"));
+        Poll.until(() -> events().contains("u_count") && events().contains("TA02"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         UPTraceProxy.onAppPause();
-        waitFor(() -> eventCount("TA02") >= 2);
+        Poll.until(() -> eventCount("TA02") >= 2);
         assertTrue(service.events().toString(), events().containsAll(Arrays.asList("u_key", "u_string", "u_map", "u_count")));
         assertEquals(2, eventCount("TA02"));
 
@@ -116,7 +116,7 @@ public class UPTraceProxyTest {
         UPTraceProxy.logReport("type3", "data3", "key3");
         UPTraceProxy.logReportWithExtraJson("type4", "data4", "key4", null);
         Set<String> logins = new HashSet<>();
-        waitFor(() -> {
+        Poll.until(() -> {
             for (StandInServer.Request r : server.received(AnalyticsService.LOGIN_HOST)) {
                 String type = r.param("login_type");
                 logins.add(type != null ? type : StandInServer.form(r.bodyText()).get("login_type"));
@@ -140,7 +140,7 @@ public class UPTraceProxyTest {
                 {UPTraceProxy.AF_ON_CONVERSION_DATA_SUCCESS, UPTraceProxy.AF_ON_CONVERSION_DATA_FAIL},
                 {UPTraceProxy.ON_PAY_USER_LAYER_SUCCESS, UPTraceProxy.ON_PAY_USER_LAYER_FAIL},
                 {UPTraceProxy.ON_USER_AD_LAYER_SUCCESS, UPTraceProxy.ON_USER_AD_LAYER_FAIL}};
-        waitFor(() -> {
+        Poll.until(() -> {
             for (String[] pair : names) if (message(pair[0]) == null) return false;
             return true;
         });
@@ -156,7 +156,7 @@ public class UPTraceProxyTest {
         server.failNext(AnalyticsService.USER_HOST, 8);
         server.failNext(AnalyticsService.FEATURE_HOST, 8);
         fetchAll();
-        waitFor(() -> {
+        Poll.until(() -> {
             for (String[] pair : names) if (message(pair[1]) == null) return false;
             return true;
         });
@@ -224,13 +224,5 @@ public class UPTraceProxyTest {
         Set<String> paths = new HashSet<>();
         for (StandInServer.Request r : server.received(host)) paths.add(r.path);
         return paths;
-    }
-
-    /** Polls for background work; the fake clock moves on so delayed posts on the SDK's threads run. */
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 30000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
     }
 }
