@@ -35,10 +35,19 @@ public class RemoteDataTest {
 
     private static final StandInServer server = StandInServer.start();
 
+    /** What a conversion and a deep-link call made right after init, before the user id, are told. */
+    private static final Answers early = new Answers();
+
     private static synchronized void init() throws Exception {
         AnalyticsService.start();
         if (ALYAnalysis.getUserId() == null) {
-            ALYAnalysis.init(RuntimeEnvironment.getApplication(), "app-7", "ch");
+            // the stand-in's lock holds the registration answer while the two calls build their params
+            synchronized (server) {
+                ALYAnalysis.init(RuntimeEnvironment.getApplication(), "app-7", "ch");
+                ALYAnalysis.getConversionData(Collections.singletonMap("media_source", (Object) "early"), early);
+                ALYAnalysis.getDLData("early-key", early);
+                Thread.sleep(300);
+            }
             assertTrue(Poll.until(() -> ALYAnalysis.getUserId() != null));
         }
     }
@@ -83,6 +92,19 @@ public class RemoteDataTest {
         assertEquals("{\"media_source\":\"fb\"}", answers.data(3).getString("body"));
         ALYAnalysis.getDLData("dl-key", answers);
         assertEquals("dl-key", answers.data(4).getString("body"));
+    }
+
+    @Test
+    public void callsMadeBeforeTheUserIdArrivesCarryItAsToken() throws Exception {
+        init();
+        assertTrue(Poll.until(() -> early.answers.size() == 2));
+        for (String answer : early.answers) {
+            assertTrue(answer, answer.startsWith("ok "));
+            assertEquals(answer, "user-1", new JSONObject(answer.substring(3)).getJSONObject("data").optString("token"));
+        }
+        for (StandInServer.Request request : requests("/user/conversionData")) {
+            assertEquals("user-1", request.param("token"));
+        }
     }
 
     @Test

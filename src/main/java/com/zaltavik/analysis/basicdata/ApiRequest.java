@@ -15,9 +15,11 @@ public abstract class ApiRequest extends SignedRequest {
     }
 
     /**
-     * Like putParam, but into the given map; empty keys and null values are skipped.
+     * Like putParam, but into the given map; empty keys and null values are skipped. The map
+     * becomes the params that putParam(key, value) writes into, so what the base adds is sent.
      */
     protected void putParam(Map<String, String> map, String key, String value) {
+        params = map;
         if (!TextUtils.isEmpty(key) && value != null) {
             map.put(key, value);
         }
