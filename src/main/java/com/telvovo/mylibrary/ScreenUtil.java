@@ -83,12 +83,19 @@ public class ScreenUtil {
     }
 
     /**
-     * Returns true whenever the framework resource status_bar_height resolves, and stores that
-     * status bar height in pixels.
+     * Returns true when the system property ro.miui.notch is 1 and the framework resource
+     * status_bar_height resolves, and stores that status bar height in pixels.
      */
     public static boolean isXiaoMiScreenHasGroove(Activity activity) {
+        int notch = 0;
+        try {
+            Class SystemProperties = activity.getClassLoader().loadClass("android.os.SystemProperties");
+            notch = (Integer)SystemProperties.getMethod("getInt", String.class, Integer.TYPE).invoke(SystemProperties, "ro.miui.notch", 0);
+        } catch (Exception e) {
+            Log.e("pu->thr_Shipei", "isXiaoMiScreenHasGroove Exception");
+        }
         int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        if (resourceId > 0) {
+        if (notch == 1 && resourceId > 0) {
             height = String.valueOf(activity.getResources().getDimensionPixelSize(resourceId));
             return true;
         } else {
