@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.calsario.channel.InstallReferrerHelper;
 import com.zaltavik.analysis.core.SdkCore;
 import com.zaltavik.analysis.report.Endpoints;
+import com.zaltavik.analysis.utils.AppUtils;
 import com.zaltavik.analysis.utils.prefs.SharedPrefsHelper;
 import com.zaltavik.sdk.ALYAnalysis;
 
@@ -40,6 +41,7 @@ public class InstallReportTest {
         assertEquals("no_promo", params.get("referrer_source"));
         assertEquals("no_promo", params.get("channel_type"));
         assertEquals("1", params.get("install_count"));
+        assertEquals(AppUtils.getOpenId(), params.get("open_id"));
         assertFalse(params.containsKey("promo_key") || params.containsKey("encrypted_promo"));
         // no Play Store: the referrer connection failed, nothing was read, and init went on
         assertFalse(params.containsKey("install_referrer"));
