@@ -239,7 +239,7 @@ public class InstallParamsCollector extends BaseDataCollector {
                         } else if (key.trim().equals(ValueLoader.KEY_ENCRYPTED_PROMO.trim())) {
                             // For this key, the value taken from the referrer is replaced by the
                             // ParamEncoder output before it is put.
-                            value = ParamEncoder.encode(value, SdkCore.getInstance().getConfig().userId + split);
+                            value = ParamEncoder.encode(ValueLoader.KEY_ENCRYPT_KEY, SdkCore.getInstance().getConfig().userId + split + value);
                         } else if (ValueLoader.KEY_FLAG_1.equals(key.trim())) {
                             src = StatisticsManager.isAfSource(value);
                         } else if (ValueLoader.KEY_FLAG_2.equals(key.trim())) {

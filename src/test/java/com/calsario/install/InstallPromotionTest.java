@@ -54,7 +54,7 @@ public class InstallPromotionTest {
         String userId = SdkCore.getInstance().getConfig().userId;
         assertEquals("PROMO-9", params.get("promo_code"));
         assertEquals("spring", params.get("campaign"));
-        assertEquals(userId + "|", decrypt("P7", params.get("encrypted_promo")));
+        assertEquals(userId + "|P7", decrypt("encrypt_key", params.get("encrypted_promo")));
         // a promotion whose referrer has both appsflyer flags is type A
         assertEquals("type_a", params.get("referrer_source"));
         assertEquals("type_a", params.get("channel_type"));
