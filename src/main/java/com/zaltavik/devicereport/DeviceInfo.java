@@ -15,6 +15,8 @@ import java.io.Serializable;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import org.json.JSONObject;
+
 public class DeviceInfo implements Serializable {
 
     private static final long serialVersionUID = 6052268655231655894L;
@@ -95,22 +97,26 @@ public class DeviceInfo implements Serializable {
     }
 
     /**
-     * Values are appended as is, without quotes or escaping. Null fields appear as the bare word
+     * Values are appended as quoted, escaped JSON strings. Null fields appear as the bare word
      * null.
      */
     public String toJsonString() {
         StringBuilder sb = new StringBuilder();
-        sb.append("{\"device_id\":").append(deviceId);
-        sb.append(",\"imei\":").append(imei);
-        sb.append(",\"imsi\":").append(imsi);
-        sb.append(",\"system_os\":").append(systemOs);
-        sb.append(",\"product_model\":").append(productModel);
-        sb.append(",\"phone_model\":").append(phoneModel);
-        sb.append(",\"net_status\":").append(netStatus);
-        sb.append(",\"local_country\":").append(simCountry);
-        sb.append(",\"resolution:\"").append(resolution);
-        sb.append(",\"language\":").append(language);
-        sb.append(",\"timezone\":").append(timezone).append("}");
+        sb.append("{\"device_id\":").append(quote(deviceId));
+        sb.append(",\"imei\":").append(quote(imei));
+        sb.append(",\"imsi\":").append(quote(imsi));
+        sb.append(",\"system_os\":").append(quote(systemOs));
+        sb.append(",\"product_model\":").append(quote(productModel));
+        sb.append(",\"phone_model\":").append(quote(phoneModel));
+        sb.append(",\"net_status\":").append(quote(netStatus));
+        sb.append(",\"local_country\":").append(quote(simCountry));
+        sb.append(",\"resolution\":").append(quote(resolution));
+        sb.append(",\"language\":").append(quote(language));
+        sb.append(",\"timezone\":").append(quote(timezone)).append("}");
         return sb.toString();
+    }
+
+    private static String quote(String value) {
+        return value == null ? "null" : JSONObject.quote(value);
     }
 }

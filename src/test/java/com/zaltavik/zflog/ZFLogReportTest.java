@@ -9,6 +9,7 @@ import android.content.Context;
 import com.zaltavik.TestSdk;
 import com.zaltavik.analysis.sdk.api.ALYSDK;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -77,7 +78,9 @@ public class ZFLogReportTest {
         // the stored referrer, install and promotion values change as the install report runs
         assertTrue(q.keySet().containsAll(Arrays.asList("sp_one", "sp_two", "stat_one", "stat_two")));
         assertEquals(32, q.get("sdk_token").length());
-        assertTrue(q.get("device_info"), q.get("device_info").startsWith("{\"device_id\":" + q.get("device_id") + ","));
+        JSONObject info = new JSONObject(q.get("device_info"));
+        assertEquals(q.get("device_id"), info.getString("device_id"));
+        assertTrue(info.toString(), info.getString("resolution").matches("\\d+x\\d+"));
         return q;
     }
 
