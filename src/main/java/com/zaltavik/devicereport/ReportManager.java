@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 // log入口，所有上报入口
@@ -61,7 +62,7 @@ public class ReportManager {
      */
     private ArrayList<ReportRequest> requests = new ArrayList<>();
 
-    private static ReportManager instance;
+    private static volatile ReportManager instance;
 
     /**
      * Lazily created singleton. The second null check inside the lock keeps two racing callers
@@ -121,7 +122,7 @@ public class ReportManager {
     /**
      * A request that is already running is left alone. Without a user id it waits for the user id
      * callback, which calls back here. Without network it does nothing and stays queued until the
-     * network listener fires. Once retries are used up it is dropped from the list.
+     * network listener fires. Once retries are used up it ends as given up, like onNetworkChanged.
      */
     protected void sendRequest(ReportRequest req) {
         if (!req.isRunning()) {
@@ -135,7 +136,7 @@ public class ReportManager {
                     req.startRequest();
                 } else {
                     report(TAG_GIVE_UP, "logReportRequest() give up after max retry times.");
-                    removeRequest(req);
+                    req.onSuccess(MSG_RETRY_EXHAUSTED, 0);
                 }
             }
         }
@@ -322,8 +323,8 @@ public class ReportManager {
         /**
          * This is the terminal path for both a server reply and giving up. A message equal to "ok"
          * in any case is success. An empty message or any other text is failure. If the content
-         * fails to parse, the exception is swallowed and the outer listener gets no call. Removal
-         * and unregistering always run afterwards.
+         * fails to parse, the outer listener gets it as a failure. Removal and unregistering
+         * always run afterwards.
          */
         @Override
         public void onSuccess(String content, int responseCode) {
@@ -347,6 +348,9 @@ public class ReportManager {
                 } catch (Throwable e) {
                     if (ALYSDKConstant.sDebug) {
                         e.printStackTrace();
+                    }
+                    if (e instanceof JSONException) {
+                        outerListener.onFail(content);
                     }
                 }
             }
