@@ -159,8 +159,8 @@ public class LoginManager {
             pendingRequests = new ConcurrentHashMap<>();
         }
         // The map is keyed by login type, so only one pending request exists per type, and a new
-        // one replaces the old.
-        pendingRequests.put(type, request);
+        // one replaces the old, which stops listening for the network.
+        NetworkMonitor.getInstance().removeListener(pendingRequests.put(type, request));
         process(request);
     }
 
@@ -192,7 +192,7 @@ public class LoginManager {
         if (pendingRequests == null) {
             pendingRequests = new ConcurrentHashMap<>();
         }
-        pendingRequests.put(type, request);
+        NetworkMonitor.getInstance().removeListener(pendingRequests.put(type, request));
         process(request);
     }
 
@@ -244,7 +244,7 @@ public class LoginManager {
         if (pendingRequests == null) {
             pendingRequests = new ConcurrentHashMap<>();
         }
-        pendingRequests.put(type, request);
+        NetworkMonitor.getInstance().removeListener(pendingRequests.put(type, request));
         process(request);
     }
 
@@ -271,8 +271,9 @@ public class LoginManager {
                     return true;
                 }
                 // Reached only with a user id and a connection but no retries left. The request is
-                // dropped and a failure event is logged.
+                // dropped, stops listening for the network, and a failure event is logged.
                 pendingRequests.remove(request.key);
+                NetworkMonitor.getInstance().removeListener(request);
                 reportLoginResult(request.key, false);
             }
         }
@@ -423,10 +424,9 @@ public class LoginManager {
                 startRequest();
                 return;
             }
-            // This is the only place the network listener is removed. It runs only after retries
-            // are no longer possible.
+            // Here the network listener is removed once retries are no longer possible.
             NetworkMonitor.getInstance().removeListener(this);
-            reportLoginResult(key, true);
+            reportLoginResult(key, success);
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.zaltavik.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,9 @@ import com.zaltavik.account.ALYLogin;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 
 import testsupport.Poll;
@@ -57,5 +61,15 @@ public class LoginWaitTest {
                     e.name.equals("login_result") && e.value.contains("login_type:" + type) && e.value.contains("success:1")));
         }
         assertEquals("[ok:guest, ok:portal]", calls.toString());
+
+        // every answer refuses it: no result of its first try and 5 retries is logged as a success
+        ALYLogin.commonLogin("refused", "", "d");
+        TestSdk.waitFor("7 results of the refused login", () -> results("refused").size() == 7);
+        assertFalse(results("refused").toString(), results("refused").toString().contains("success:1"));
+    }
+
+    private static List<String> results(String type) {
+        return AnalyticsService.start().events().stream().filter(e -> e.name.equals("login_result")
+                && e.value.contains("login_type:" + type)).map(e -> e.value).collect(Collectors.toList());
     }
 }
