@@ -407,7 +407,7 @@ public class UPTraceProxy extends ActivityHolder {
 
     //======================== helper start------------
     private static void ensureActivity() {
-        if(getActivity() == null) {
+        if(getActivity() == null || getTraceMethod() == null) {
             ensureActivityFromReflection();
         }
         if(getActivity() == null) {
@@ -455,10 +455,9 @@ public class UPTraceProxy extends ActivityHolder {
                     Activity traceActivity = getActivity();
                     Class<?> comClass = traceActivity.getClass();
                     // Walks up the superclasses, because the field holding the host object may be
-                    // declared on a parent of the activity class. Only the break leaves the inner
-                    // loop, so a match on a subclass is overwritten if a superclass also declares
-                    // one.
-                    while (comClass != null) {
+                    // declared on a parent of the activity class. The walk stops at the first
+                    // class whose field holds a host object.
+                    while (comClass != null && traceTargetObj == null) {
                         try {
                             Field[] fields = comClass.getDeclaredFields();
                             if(fields != null) {

@@ -50,12 +50,16 @@ public class UPTraceProxyTest {
     }
 
     private static GameActivity game;
+    private static Activity early;
     private static AnalyticsService service;
     private static final StandInServer server = StandInServer.start();
 
     private static synchronized void initTraceOnce() throws Exception {
         if (game == null) {
             service = AnalyticsService.start();
+            // a bridge call while Unity's current activity holds no player caches that activity
+            UnityPlayer.currentActivity = early = Robolectric.buildActivity(Activity.class).setup().get();
+            UPTraceProxy.getOpenId();
             game = Robolectric.buildActivity(GameActivity.class).setup().get();
             UPTraceProxy.initTrace("TraceObject", "OnTrace", "app-unity", "ch-u", 0);
             Poll.until(() -> message(UPTraceProxy.ON_TASDK_INIT_SUCCESS) != null);
