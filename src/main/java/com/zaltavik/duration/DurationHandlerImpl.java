@@ -48,6 +48,14 @@ public class DurationHandlerImpl extends AbsDuration{
             // removeCallbacks(null) removes every Runnable callback; the ticks themselves are
             // stopped by removeMessages(1).
             sWorkHandler.removeCallbacks(null);
+            // A tick running now posts its next one after the removal above; this removes it on
+            // the loop thread, once that tick is done.
+            sWorkHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    sWorkHandler.removeMessages(1);
+                }
+            });
         }
 
     }

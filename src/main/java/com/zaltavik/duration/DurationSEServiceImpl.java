@@ -28,9 +28,8 @@ public class DurationSEServiceImpl extends AbsDuration {
                 resumeTime = SystemClock.elapsedRealtime();
             }
         };
-        // The initial delay is 0, so TA02 fires at once on resume with T near 0 and then every
-        // period (300 s from onResume).
-        sSeService.scheduleAtFixedRate(command, 0, socket_delay_second, TimeUnit.SECONDS);
+        // The first TA02 fires one period (300 s) after onResume, then every period.
+        sSeService.scheduleAtFixedRate(command, socket_delay_second, socket_delay_second, TimeUnit.SECONDS);
     }
 
     @Override

@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.List;
 
 import standin.AnalyticsService;
 import testsupport.Poll;
@@ -46,28 +45,21 @@ public class DurationReportTest {
         DurationReport.initReport("server-1", "zone-2", "uid-3", "gg-4");
         Poll.settle();
         DurationReport.onAppResume();
-        assertTrue(Poll.until(() -> ta02(service) == 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Poll.settle();
         DurationReport.onAppPause();
-        assertTrue(Poll.until(() -> ta02(service) == 2));
-
-        List<AnalyticsService.Event> events = service.events();
-        String resumed = null;
-        String paused = null;
-        for (AnalyticsService.Event event : events) {
-            if (event.name.equals("TA02")) {
-                paused = event.value;
-                resumed = resumed == null ? paused : resumed;
-            }
-        }
-        assertTrue(resumed, resumed.matches("\\[H:server-1`Z:zone-2`U:uid-3`GGID:gg-4`T:0`curr:[0-9_:]+\\^\\]"));
-        assertTrue(paused, paused.contains("`T:3`"));
+        // the resume reports nothing, the pause the 3 s since it
+        assertTrue(Poll.until(() -> ta02(service) == 1));
+        String paused = service.events().stream().filter(e -> e.name.equals("TA02")).findFirst().get().value;
+        assertTrue(paused, paused.matches("\\[H:server-1`Z:zone-2`U:uid-3`GGID:gg-4`T:3`curr:[0-9_:]+\\^\\]"));
 
         DurationReport.initReport("uid-5");
         Poll.settle();
         DurationReport.onAppResume();
-        assertTrue(Poll.until(() -> ta02(service) == 3));
-        assertTrue(service.events().get(service.events().size() - 1).value.startsWith("[U:uid-5`T:0`"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Poll.settle();
+        DurationReport.onAppPause();
+        assertTrue(Poll.until(() -> ta02(service) == 2));
+        assertTrue(service.events().get(service.events().size() - 1).value.startsWith("[U:uid-5`T:2`"));
     }
 }

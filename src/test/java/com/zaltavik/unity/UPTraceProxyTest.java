@@ -86,12 +86,12 @@ public class UPTraceProxyTest {
         UPTraceProxy.countKey("u_count");
         UPTraceProxy.initReport("srv", "zone", "uid-7", "gg");
         UPTraceProxy.onAppResume();
-        Poll.until(() -> events().contains("u_count") && events().contains("TA02"));
+        Poll.until(() -> events().contains("u_count"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         UPTraceProxy.onAppPause();
-        Poll.until(() -> eventCount("TA02") >= 2);
+        Poll.until(() -> eventCount("TA02") >= 1);
         assertTrue(service.events().toString(), events().containsAll(Arrays.asList("u_key", "u_string", "u_map", "u_count")));
-        assertEquals(2, eventCount("TA02"));
+        assertEquals(1, eventCount("TA02"));
 
         assertEquals(ALYSDK.getOpenId(), UPTraceProxy.getOpenId());
         assertFalse(UPTraceProxy.getOpenId().isEmpty());
