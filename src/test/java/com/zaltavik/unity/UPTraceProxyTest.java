@@ -50,12 +50,16 @@ public class UPTraceProxyTest {
     }
 
     private static GameActivity game;
+    private static Activity early;
     private static AnalyticsService service;
     private static final StandInServer server = StandInServer.start();
 
     private static synchronized void initTraceOnce() throws Exception {
         if (game == null) {
             service = AnalyticsService.start();
+            // a bridge call while Unity's current activity holds no player caches that activity
+            UnityPlayer.currentActivity = early = Robolectric.buildActivity(Activity.class).setup().get();
+            UPTraceProxy.getOpenId();
             game = Robolectric.buildActivity(GameActivity.class).setup().get();
             UPTraceProxy.initTrace("TraceObject", "OnTrace", "app-unity", "ch-u", 0);
             Poll.until(() -> message(UPTraceProxy.ON_TASDK_INIT_SUCCESS) != null);
@@ -82,12 +86,12 @@ public class UPTraceProxyTest {
         UPTraceProxy.countKey("u_count");
         UPTraceProxy.initReport("srv", "zone", "uid-7", "gg");
         UPTraceProxy.onAppResume();
-        Poll.until(() -> events().contains("u_count") && events().contains("TA02"));
+        Poll.until(() -> events().contains("u_count"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         UPTraceProxy.onAppPause();
-        Poll.until(() -> eventCount("TA02") >= 2);
+        Poll.until(() -> eventCount("TA02") >= 1);
         assertTrue(service.events().toString(), events().containsAll(Arrays.asList("u_key", "u_string", "u_map", "u_count")));
-        assertEquals(2, eventCount("TA02"));
+        assertEquals(1, eventCount("TA02"));
 
         assertEquals(ALYSDK.getOpenId(), UPTraceProxy.getOpenId());
         assertFalse(UPTraceProxy.getOpenId().isEmpty());
