@@ -1,5 +1,7 @@
 package standin;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.net.URLDecoder;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -8,6 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.zip.GZIPInputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -133,9 +136,22 @@ public class AnalyticsService implements StandInServer.Service {
         }
     }
 
-    /** Keeps each "version\u0001plan\u0001time\u0001name\u0001value\u0001tip\u0001device;" record. */
+    /**
+     * Keeps each "version\u0001plan\u0001time\u0001name\u0001value\u0001tip\u0001device;" record.
+     * A body sent as gzip is unpacked first; one that is not gzip fails the request.
+     */
     private StandInServer.Response log(StandInServer.Request request) throws Exception {
-        for (String record : request.bodyText().split(";")) {
+        String body = request.bodyText();
+        if ("gzip".equals(request.headers.get("content-encoding"))) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            GZIPInputStream in = new GZIPInputStream(new ByteArrayInputStream(request.body));
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+            body = out.toString("UTF-8");
+        }
+        for (String record : body.split(";")) {
             String[] fields = record.split("\u0001", -1);
             if (fields.length >= 5) {
                 events.add(new Event(fields[3], URLDecoder.decode(fields[4], "UTF-8"), fields[1]));

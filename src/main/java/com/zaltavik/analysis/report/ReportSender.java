@@ -20,6 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.GZIPOutputStream;
 
 import org.json.JSONObject;
 
@@ -150,9 +151,9 @@ public class ReportSender {
             if (context != null) {
                 conn.setRequestProperty("User-Agent", ContextUtil.getUserAgent(context));
             }
-            OutputStream out = conn.getOutputStream();
-            // The body is reportData encoded as UTF-8 bytes. If reportData is null, the exception
-            // is caught below and the method returns false.
+            OutputStream out = new GZIPOutputStream(conn.getOutputStream());
+            // The body is reportData encoded as UTF-8 bytes and gzipped, as its header says. If
+            // reportData is null, the exception is caught below and the method returns false.
             out.write(reportData.getBytes("UTF-8"));
             out.close();
             int code = conn.getResponseCode();
