@@ -36,7 +36,9 @@ public class EventFormatter {
                 final String value = sanitize(entry.getValue(), 2);
                 builder.append(key).append(':').append(value).append('`');
             }
-            builder.deleteCharAt(builder.length() - 1);
+            if (!map.isEmpty()) {
+                builder.deleteCharAt(builder.length() - 1);
+            }
             builder.append(']');
             return limitLength(builder.toString().trim());
         } catch (Exception e) {
@@ -55,7 +57,9 @@ public class EventFormatter {
                 final String value = sanitize(entry.getValue(), 2);
                 innerBuilder.append(key).append(':').append(value).append('`');
             }
-            innerBuilder.deleteCharAt(innerBuilder.length() - 1);
+            if (!map.isEmpty()) {
+                innerBuilder.deleteCharAt(innerBuilder.length() - 1);
+            }
             builder.append(innerBuilder.toString()).append('^');
         }
         builder.append(']');

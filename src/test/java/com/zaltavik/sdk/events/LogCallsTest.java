@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -39,6 +40,7 @@ public class LogCallsTest {
         ALYAnalysis.log("plain");
         ALYAnalysis.log("json", "{\"a\":1}");
         ALYAnalysis.log("map", map);
+        ALYAnalysis.log("empty-map", new HashMap<String, String>());
         ALYAnalysis.log("list", list);
         ALYAnalysis.count("clicks");
         ALYAnalysis.log("");
@@ -51,8 +53,8 @@ public class LogCallsTest {
         assertTrue(Events.arrives("old-clicks=1"));
         List<String> events = Events.received();
         assertTrue(events.toString(), events.containsAll(Arrays.asList("plain=", "json={\"a\":1}",
-                "map=[level:3`name:a_b^]", "list=[level:3`name:a_b^k:v^]", "clicks=1", "old-plain=",
-                "old-json={}", "old-map=[level:3`name:a_b^]", "old-list=[level:3`name:a_b^k:v^]")));
+                "map=[level:3`name:a_b^]", "empty-map=[^]", "list=[level:3`name:a_b^k:v^]", "clicks=1",
+                "old-plain=", "old-json={}", "old-map=[level:3`name:a_b^]", "old-list=[level:3`name:a_b^k:v^]")));
         assertFalse(events.contains("="));
         // several events go out in one post
         assertTrue(StandInServer.start().received(AnalyticsService.LOG_HOST).size() < events.size());
