@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.AnalyticsService;
+import standin.StandInServer;
 import testsupport.Poll;
 
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +114,13 @@ public class InitTest {
         ALYAnalysis.enalbeDebugMode(true);
         assertTrue(ALYSDKConstant.debugEnabled);
         ALYAnalysis.enalbeDebugMode(false);
+    }
+
+    @Test
+    public void registrationAndStartupSendTheConfiguredProductId() throws Exception {
+        init();
+        StandInServer server = StandInServer.start();
+        assertEquals("app-1", StandInServer.form(server.received(AnalyticsService.USER_HOST).get(0).bodyText()).get("product_id"));
+        assertEquals("app-1", server.received(AnalyticsService.CONF_HOST).get(0).param("product_id"));
     }
 }

@@ -63,7 +63,7 @@ public class DeviceInfoProvider extends BaseRequester {
             }
             putValue(ValueLoader.KEY_OPEN_ID, openId);
 
-            putValue(ValueLoader.KEY_PRODUCT_ID, "4107");
+            putValue(ValueLoader.KEY_PRODUCT_ID, SdkCore.getInstance().getConfig().productId);
             String secret = SdkCore.getInstance().getConfig().secret;
             String appKey = SdkCore.getInstance().getConfig().appKey;
             // The signature is derived from the configured app key and secret, so it must be

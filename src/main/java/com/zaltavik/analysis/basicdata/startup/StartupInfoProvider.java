@@ -27,7 +27,7 @@ public class StartupInfoProvider extends BaseRequester {
             putValue(ValueLoader.KEY_CONFIG_APP_KEY, SdkCore.getInstance().getConfig().appKey);
             int versionCode = SdkCore.getInstance().getConfig().versionCode;
             putValue(ValueLoader.KEY_CONFIG_VERSION_CODE, "" + versionCode);
-            putValue(ValueLoader.KEY_STARTUP_PRODUCT_ID, String.valueOf(4107));
+            putValue(ValueLoader.KEY_STARTUP_PRODUCT_ID, SdkCore.getInstance().getConfig().productId);
             putValue(ValueLoader.KEY_CONFIG_SECRET, SdkCore.getInstance().getConfig().secret);
         } catch (Throwable e) {
 
