@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.zaltavik.analysis.basicdata.payuserlayer.PayUserLayerRequest;
 import com.zaltavik.analysis.sdk.api.GetUerIdListener;
 
 import org.json.JSONObject;
@@ -61,6 +62,10 @@ public class RegistrationFailureTest {
         GetUerIdListener late = recorder("late");
         ALYAnalysis.registGetUserIdListener(late);
         assertTrue(calls.contains("late failed"));
+        // a request told that the user id failed ends, so it can be started again
+        PayUserLayerRequest request = new PayUserLayerRequest();
+        request.startRequest();
+        assertTrue("the request still counts as running", Poll.until(() -> !request.isRunning()));
 
         ALYAnalysis.unregistGetUserIdListener(late);
         ALYAnalysis.unRegistInitListener();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.zaltavik.analysis.basicdata.abtest.UserAbTestDataListener;
 import com.zaltavik.analysis.basicdata.conversion.AFConversionDataResultListener;
 import com.zaltavik.analysis.basicdata.payuserlayer.PayUserLayerDataListener;
+import com.zaltavik.analysis.basicdata.payuserlayer.PayUserLayerRequest;
 import com.zaltavik.analysis.basicdata.request.AfidRequest;
 import com.zaltavik.analysis.basicdata.useradlayer.UserAdLayerDataListener;
 import com.zaltavik.analysis.basicdata.userdllayer.UserDlLayerDataListener;
@@ -185,5 +186,17 @@ public class RemoteDataTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void aRequestWithoutParamsEnds() throws Exception {
+        PayUserLayerRequest request = new PayUserLayerRequest() {
+            @Override
+            public Map getParams() {
+                return null;
+            }
+        };
+        request.startRequest();
+        assertTrue("the request still counts as running", Poll.until(() -> !request.isRunning()));
     }
 }

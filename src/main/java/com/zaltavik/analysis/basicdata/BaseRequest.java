@@ -152,6 +152,10 @@ public abstract class BaseRequest {
             try {
                 final Map requestParams = buildParams();
                 if (requestParams == null) {
+                    markFinished();
+                    if (callback != null) {
+                        callback.onFailure("params is null", -400);
+                    }
                     return;
                 }
 
@@ -162,8 +166,7 @@ public abstract class BaseRequest {
                 }
 
                 // The request is sent only once a user id arrives. The listener removes itself
-                // after its first success or failure. An empty id removes the listener without
-                // sending anything.
+                // after its first success or failure. An empty id fails like a failed lookup.
                 SdkCore.getInstance().registGetUserIdListener(new GetUerIdListener() {
                     @Override
                     public void onSuccess(String s) {
@@ -171,6 +174,8 @@ public abstract class BaseRequest {
                             // 拿到 userId 后进行上报，否则不执行此任务
                             putParam("token", s);
                             sendRequest(requestParams, urlStr);
+                        } else {
+                            onFail("empty user id");
                         }
 
                         SdkCore.getInstance().unregistGetUserIdListener(this);
@@ -178,6 +183,7 @@ public abstract class BaseRequest {
 
                     @Override
                     public void onFail(String s) {
+                        markFinished();
                         if (callback != null) {
                             callback.onFailure("get userid has error " + s, 99999);
                         }

@@ -142,8 +142,11 @@ public abstract class BaseRequester {
             try {
                 final Map requestParams = buildParams();
                 if (requestParams == null) {
-                    // A null map from buildParams ends the task without a callback and without
-                    // clearing running.
+                    // A null map from buildParams ends the task with a failure.
+                    markStopped();
+                    if (callback != null) {
+                        callback.onFailure("params is null", -400);
+                    }
                     return;
                 }
 
@@ -155,17 +158,19 @@ public abstract class BaseRequester {
                 SdkCore.getInstance().registGetUserIdListener(new GetUerIdListener() {
                     @Override
                     public void onSuccess(String uerid) {
-                        // An empty user id sends nothing and notifies nobody, yet the listener is
-                        // still unregistered, so running stays true.
+                        // An empty user id fails like a failed lookup.
                         if (!TextUtils.isEmpty(uerid)) {
                             putValue("token", uerid);
                             doRequest(requestParams, baseUrl);
+                        } else {
+                            onFail("empty user id");
                         }
                         SdkCore.getInstance().unregistGetUserIdListener(this);
                     }
 
                     @Override
                     public void onFail(String msg) {
+                        markStopped();
                         if (callback != null) {
                             callback.onFailure("get userid has error " + msg, 99999);
                         }

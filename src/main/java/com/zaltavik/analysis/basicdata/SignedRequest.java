@@ -114,6 +114,10 @@ public abstract class SignedRequest {
             try{
                 final Map map = getParams();
                 if (map == null) {
+                    finishRunning();
+                    if (callback != null) {
+                        callback.onFailure("params is null", -400);
+                    }
                     return;
                 }
 
@@ -122,14 +126,16 @@ public abstract class SignedRequest {
                     putParam(ValueLoader.PARAM_ANDROID_ID, AppUtils.getAndroidId(SdkCore.getInstance().getContext()));
                 }
 
-                // The request is sent only from this callback. An empty token neither sends nor
-                // fails, and running stays true.
+                // The request is sent only from this callback. An empty token fails like a failed
+                // user id lookup.
                 SdkCore.getInstance().registGetUserIdListener(new GetUerIdListener() {
                     @Override
                     public void onSuccess(String token) {
                         if(!TextUtils.isEmpty(token)){
                             putParam("token", token);
                             request(map, url);
+                        } else {
+                            onFail("empty user id");
                         }
 
                         SdkCore.getInstance().unregistGetUserIdListener(this);
@@ -137,8 +143,9 @@ public abstract class SignedRequest {
 
                     @Override
                     public void onFail(String errorMsg) {
+                        finishRunning();
                         if(callback != null){
-                            // The failure uses code 99999 and leaves running set.
+                            // The failure uses code 99999.
                             callback.onFailure("get userid has error " + errorMsg, 99999);
                         }
 
