@@ -189,6 +189,19 @@ public class RemoteDataTest {
     }
 
     @Test
+    public void anAfIdThatNeverReachedTheServerIsSentAgain() throws Exception {
+        init();
+        int before = requests("/user/afId").size();
+        server.failNext(AnalyticsService.USER_HOST, 4);
+        ALYAnalysis.setAFId("af-lost");
+        assertTrue(Poll.until(() -> requests("/user/afId").size() == before + 4));
+        Thread.sleep(300); // time for the last failure to come back
+        ALYAnalysis.setAFId("af-lost");
+        assertTrue(Poll.until(() -> requests("/user/afId").size() == before + 5));
+        assertEquals("af-lost", requests("/user/afId").get(before + 4).param("afid"));
+    }
+
+    @Test
     public void aRequestWithoutParamsEnds() throws Exception {
         PayUserLayerRequest request = new PayUserLayerRequest() {
             @Override

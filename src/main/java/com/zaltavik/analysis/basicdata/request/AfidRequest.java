@@ -3,6 +3,7 @@ package com.zaltavik.analysis.basicdata.request;
 import android.text.TextUtils;
 
 import com.zaltavik.analysis.basicdata.BaseRequest;
+import com.zaltavik.analysis.basicdata.RequestCallback;
 import com.zaltavik.analysis.core.SdkCore;
 import com.zaltavik.analysis.report.Endpoints;
 import com.zaltavik.analysis.strings.ValueLoader;
@@ -25,8 +26,26 @@ public class AfidRequest extends BaseRequest {
 
     private String afid = "";
 
+    /**
+     * The afid stored before this request stored its own; it is put back if the request fails.
+     */
+    private String storedAfid;
+
     public AfidRequest(String afid) {
         this.afid = afid;
+        setCallback(new RequestCallback() {
+            @Override
+            public void onSuccess(String content, int code) {
+            }
+
+            @Override
+            public void onFailure(String content, int code) {
+                // The afid never reached the server, so a later request sends it again.
+                if (params.containsKey(AFID_KEY)) {
+                    SharedPrefsHelper.putString(ValueLoader.AFID_PREF_KEY, storedAfid);
+                }
+            }
+        });
     }
 
     @Override
@@ -56,9 +75,11 @@ public class AfidRequest extends BaseRequest {
         putAbParam();
 
         // The afid is sent only when it changed, and it is stored right away, before the request
-        // finishes, so a later request with the same value leaves it out.
+        // finishes, so a later request with the same value leaves it out; a failure puts the old
+        // value back.
         if (isAfidChanged(afid)) {
             putParam(AFID_KEY, afid);
+            storedAfid = SharedPrefsHelper.getString(ValueLoader.AFID_PREF_KEY);
             SharedPrefsHelper.putString(ValueLoader.AFID_PREF_KEY,afid);
         }
 
