@@ -86,7 +86,7 @@ public class ALYSDCardUtil {
             volumePath = "/sdcard/";
             if (!new File(volumePath).exists()) {
                 File obbDir = ctx.getObbDir();
-                if (obbDir.exists()) { // "/sdcard/"不存在，但“getObbDir目录”存在的情况。
+                if (obbDir != null && obbDir.exists()) { // "/sdcard/"不存在，但“getObbDir目录”存在的情况。
                     File storage = obbDir.getParentFile();
                     // Steps up from ".../obb" to its parent, so the result becomes
                     // <parent>/data/<package>/files.
@@ -99,7 +99,7 @@ public class ALYSDCardUtil {
                 }
                 // 直接返回 getExternalFilesDir 路径
                 File targetFileDir = ctx.getExternalFilesDir(null);
-                return targetFileDir.getAbsolutePath();
+                return targetFileDir == null ? null : targetFileDir.getAbsolutePath();
             }
         }
         // The return value is ignored. The call creates the app's external files directory as a
