@@ -126,6 +126,8 @@ public class QueuedDatabase implements DatabaseService {
                     }
                 } else {
                     next = false;
+                    // Cleared under the lock, so an enqueue from now on posts a new run.
+                    processing = false;
                 }
                 readLock.unlock();
 
@@ -155,7 +157,7 @@ public class QueuedDatabase implements DatabaseService {
                             database.endTransaction();
                             success = true;
                             // Listeners fire only after a commit, once per distinct table key.
-                            if (listeners != null && keyList.size() > 0) {
+                            if (keyList != null && keyList.size() > 0) {
                                 for (String table : keyList) {
                                     ChangeListener listener = listeners.get(table);
                                     if (listener != null) {

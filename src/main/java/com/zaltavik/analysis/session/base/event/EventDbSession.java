@@ -104,7 +104,12 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
                 lockRead();
                 if (queue.size() > 0)
                     event = queue.remove(0);
-                else hasQueue = false;
+                else
+                {
+                    hasQueue = false;
+                    // cleared under the lock, so a record added from now on posts a new run
+                    running = false;
+                }
                 unlockRead();
 
                 // Triggers within 20 ms of the last flush are discarded, e.g. a record stamped
