@@ -103,7 +103,7 @@ public class NetworkMonitor {
     /**
      * The list is created on the first add. A listener already present is not added twice.
      */
-    public void addListener( NetworkListener listener ) {
+    public synchronized void addListener( NetworkListener listener ) {
         if (listeners == null) {
             listeners = new ArrayList();
         }
