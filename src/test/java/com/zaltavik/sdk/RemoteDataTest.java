@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.zaltavik.analysis.basicdata.abtest.UserAbTestDataListener;
 import com.zaltavik.analysis.basicdata.conversion.AFConversionDataResultListener;
 import com.zaltavik.analysis.basicdata.payuserlayer.PayUserLayerDataListener;
+import com.zaltavik.analysis.basicdata.payuserlayer.PayUserLayerRequest;
 import com.zaltavik.analysis.basicdata.request.AfidRequest;
 import com.zaltavik.analysis.basicdata.useradlayer.UserAdLayerDataListener;
 import com.zaltavik.analysis.basicdata.userdllayer.UserDlLayerDataListener;
@@ -185,5 +186,30 @@ public class RemoteDataTest {
             }
             return false;
         }));
+    }
+
+    @Test
+    public void anAfIdThatNeverReachedTheServerIsSentAgain() throws Exception {
+        init();
+        int before = requests("/user/afId").size();
+        server.failNext(AnalyticsService.USER_HOST, 4);
+        ALYAnalysis.setAFId("af-lost");
+        assertTrue(Poll.until(() -> requests("/user/afId").size() == before + 4));
+        Thread.sleep(300); // time for the last failure to come back
+        ALYAnalysis.setAFId("af-lost");
+        assertTrue(Poll.until(() -> requests("/user/afId").size() == before + 5));
+        assertEquals("af-lost", requests("/user/afId").get(before + 4).param("afid"));
+    }
+
+    @Test
+    public void aRequestWithoutParamsEnds() throws Exception {
+        PayUserLayerRequest request = new PayUserLayerRequest() {
+            @Override
+            public Map getParams() {
+                return null;
+            }
+        };
+        request.startRequest();
+        assertTrue("the request still counts as running", Poll.until(() -> !request.isRunning()));
     }
 }
