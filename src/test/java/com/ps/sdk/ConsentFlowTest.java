@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import com.ps.sdk.business.BusinessRequest;
@@ -127,6 +128,22 @@ public class ConsentFlowTest {
         activity.findViewById(R.id.pssdk_ad_btn_privacy_accept).performClick();
         assertResult(result.await(),
                 PrivacyCollectionStatus.PrivacyCollectionStatusAuthorized, PrivacyShareStatus.PrivacySharingStatusDenied);
+    }
+
+    @Test
+    public void uncheckedDefaultStaysUncheckedWhenTheRowIsBuiltAgain() {
+        TestSupport.Result result = request("default-on-game", "unchecker");
+        TestSupport.pickBirthDate(30);
+        activity.findViewById(R.id.pssdk_ad_btn_privacy_pref).performClick();
+        ListView items = activity.findViewById(R.id.pssdk_privacy_items);
+        TestSupport.await(() -> items.getChildCount() == 2);
+        items.getChildAt(0).findViewById(R.id.pssdk_item_ck).performClick();
+        // a list measured without a height limit, as in a scroll view, builds row 0 once more
+        items.measure(View.MeasureSpec.makeMeasureSpec(items.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        activity.findViewById(R.id.pssdk_ad_btn_privacy_accept).performClick();
+        assertResult(result.await(),
+                PrivacyCollectionStatus.PrivacyCollectionStatusDenied, PrivacyShareStatus.PrivacySharingStatusDenied);
     }
 
     @Test

@@ -15,12 +15,18 @@ import com.ps.sdk.entity.PrivacyDialogEntity;
 import com.ps.sdk.entity.PrivacyDialogItem;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class SimpleItemAdapter extends BaseAdapter {
     private List<PrivacyDialogItem> items;
     private Context mContext;
     private ItemCheckedListener itemCheckedListener;
+    /**
+     * The user's choice per item id, so a row that is built again shows it instead of the default.
+     */
+    private Map<String, Boolean> checkedItems = new HashMap<>();
 
 
     public SimpleItemAdapter(Context context, PrivacyDialogEntity entity){
@@ -74,8 +80,9 @@ public class SimpleItemAdapter extends BaseAdapter {
         holder.checkBox.setTag(itemdata.getId());
         // The change listener is already attached by ViewHolder at this point. Checking a
         // default-on item therefore fires onChecked, so setItemCheckedListener must be called
-        // before the list is displayed.
-        holder.checkBox.setChecked(itemdata.isDefaultType());
+        // before the list is displayed. An item the user has changed keeps that choice.
+        Boolean checked = checkedItems.get(itemdata.getId());
+        holder.checkBox.setChecked(checked != null ? checked : itemdata.isDefaultType());
 
         holder.textView.setText(itemdata.getContent());
         holder.itemTitle.setText(itemdata.getTitle());
@@ -101,6 +108,7 @@ public class SimpleItemAdapter extends BaseAdapter {
                 public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {
                     // itemCheckedListener is read at event time, not captured when the row is
                     // built.
+                    checkedItems.put((String) checkBox.getTag(), isChecked);
                     itemCheckedListener.onChecked((String) checkBox.getTag(), isChecked);
 
                 }
