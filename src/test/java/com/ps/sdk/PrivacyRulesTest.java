@@ -48,6 +48,15 @@ public class PrivacyRulesTest {
         assertEquals(0, two.getSpans(0, two.length(), URLSpan.class).length);
     }
 
+    @Test
+    public void textWithoutALinkOrWithParenthesesBeforeItIsShown() throws Exception {
+        assertEquals("No link here.\nThanks", shownExplanation("No link here.\r\nThanks").toString());
+
+        Spanned link = shownExplanation("We (the studio) keep your data. Read our [Privacy Policy](https://example.com/p).");
+        assertEquals("We (the studio) keep your data. Read our Privacy Policy.", link.toString());
+        assertEquals("https://example.com/p", link.getSpans(0, link.length(), URLSpan.class)[0].getURL());
+    }
+
     private static PrivacyData parse(String data) throws Exception {
         PrivacyData privacyData = new PrivacyData();
         privacyData.parseData("{\"data\":" + data + "}");

@@ -255,21 +255,24 @@ public class PrivacyManager implements SimpleItemAdapter.ItemCheckedListener {
     private String getFinalContent(String sourceContent) {
         String temp;
         String result;
-        // A single "[" means one markdown-style link. With several, all brackets and braces are
-        // stripped, and no link is made.
+        // A single "[" means one markdown-style link, and no "[" means no link. With several, all
+        // brackets and braces are stripped, and no link is made.
         int indexOfFirstBigLeft = sourceContent.indexOf("[");
         int indexOfLastBigLeft = sourceContent.lastIndexOf("[");
         boolean method = (indexOfFirstBigLeft == indexOfLastBigLeft);
         if (method) {
             // Example: "See [terms](u)." becomes "See <a href='u'>terms</a>." The first "]", "("
-            // and ")" are used.
-            String content = sourceContent.substring(indexOfFirstBigLeft + 1, sourceContent.indexOf("]"));
-            String urlLink = sourceContent.substring(sourceContent.indexOf("(") + 1, sourceContent.indexOf
-                    (")"));
-            String finalUrl = "<a href='" + urlLink +
-                    "'>" + content + "</a>";
-            temp = sourceContent.substring(indexOfFirstBigLeft, sourceContent.indexOf(")") + 1);
-            result = sourceContent.replace(temp, finalUrl);
+            // and ")" after the "[" are used.
+            result = sourceContent;
+            if (indexOfFirstBigLeft >= 0) {
+                String content = sourceContent.substring(indexOfFirstBigLeft + 1, sourceContent.indexOf("]", indexOfFirstBigLeft));
+                String urlLink = sourceContent.substring(sourceContent.indexOf("(", indexOfFirstBigLeft) + 1, sourceContent.indexOf
+                        (")", indexOfFirstBigLeft));
+                String finalUrl = "<a href='" + urlLink +
+                        "'>" + content + "</a>";
+                temp = sourceContent.substring(indexOfFirstBigLeft, sourceContent.indexOf(")", indexOfFirstBigLeft) + 1);
+                result = sourceContent.replace(temp, finalUrl);
+            }
             // Carriage returns are dropped and newlines become <br>, so the line breaks survive
             // Html.fromHtml.
             if (result.contains("\r")) {
@@ -281,7 +284,7 @@ public class PrivacyManager implements SimpleItemAdapter.ItemCheckedListener {
 
         } else {
             result = sourceContent.replace("[", "").replace("]", "").replace("(", "").replace(")", "").
-                    replace("{", "").replace("}", "");
+                    replace("{", "").replace("}", "").replace("\r", "").replace("\n", "<br>");
 
         }
 
