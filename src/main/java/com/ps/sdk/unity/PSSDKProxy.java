@@ -104,12 +104,12 @@ public class PSSDKProxy extends PSSDKBaseProxy{
 
     /**
      * Tries Unity's own static activity first, because that path also locates the UnityPlayer and
-     * its send method. The framework scan is the fallback and only restores the Activity. An
-     * Activity that is already cached skips both lookups, so the send method is looked up only on
-     * the first successful path.
+     * its send method. The framework scan is the fallback and only restores the Activity. Both
+     * lookups are skipped once an Activity is cached and the send method is found; until then each
+     * call looks again.
      */
     private static void tryToGetGameActivity() {
-        if (getActivity() == null) {
+        if (getActivity() == null || getUnitySendMessageMethod() == null) {
             ivokeUnityActivity();
         }
         if (getActivity() == null) {
