@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
+import standin.ConsentService;
 import standin.StandInServer;
 
 /** The consent server calls, the upload and the error messages. */
@@ -84,6 +85,19 @@ public class BusinessRequestTest {
         TestSupport.Result unknown = new TestSupport.Result();
         BusinessRequest.getPrivacyData(unknown);
         assertEquals("fail: no such product code 404", unknown.await());
+    }
+
+    /** A consent server that answers ok without any data. */
+    @Test
+    public void okAnswerWithoutDataReachesOnFail() throws Exception {
+        server.register(HOST, request -> new StandInServer.Response(200, "{\"status\":200,\"message\":\"ok\"}"));
+        try {
+            TestSupport.Result result = new TestSupport.Result();
+            BusinessRequest.getPrivacyData(result);
+            assertEquals("fail: " + activity.getString(R.string.pssdk_error_json_parse), result.await());
+        } finally {
+            server.register(HOST, new ConsentService());
+        }
     }
 
     @Test

@@ -96,8 +96,8 @@ public class BusinessRequest {
     private static void resolveData(String result, PrivacyDataCallBack mCallBack) {
         try {
             JSONObject obj = new JSONObject(result);
-            // Without a "data" key no callback fires at all, so the caller never hears back for
-            // such a response.
+            // Without a "data" key the answer cannot be read, and the caller hears so through
+            // onFail.
             if (obj.has("data")) {
                 // A "data" object with no "age" is treated as no stored record: the caller gets a
                 // default that reports both collection and sharing as authorized, with an empty
@@ -117,6 +117,8 @@ public class BusinessRequest {
                     mCallBack.onSuccess(mData, dialogEntity);
 
                 }
+            } else {
+                mCallBack.onFail(PSSDKErrors.getErrorMessage(GlobalData.getContext(), -100));
             }
         } catch (Exception ex){
             LogUtils.e("resolveData has error " + ex.getMessage(), BusinessRequest.class);
