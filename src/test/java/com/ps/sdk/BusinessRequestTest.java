@@ -12,8 +12,10 @@ import com.ps.sdk.entity.PrivacyAuthorizationResult;
 import com.ps.sdk.entity.PrivacyData;
 import com.ps.sdk.entity.PrivacyDialogEntity;
 import com.ps.sdk.privacy.AccessPrivacyInfoRequest;
+import com.ps.sdk.request.HttpDnsManager;
 import com.ps.sdk.request.HttpRequest;
 import com.ps.sdk.userdata.GlobalData;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,8 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import standin.ConsentService;
@@ -98,6 +103,31 @@ public class BusinessRequestTest {
         } finally {
             server.register(HOST, new ConsentService());
         }
+    }
+
+    /** A host that does not resolve is tried again at the address an HttpDns server gives for it. */
+    @Test
+    public void postRetriedThroughHttpDnsKeepsItsBody() throws Exception {
+        List<String> received = Collections.synchronizedList(new ArrayList<>());
+        HttpServer local = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        local.createContext("/", exchange -> {
+            received.add(exchange.getRequestMethod() + " " + new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
+            byte[] answer = (exchange.getRequestURI().getPath().equals("/dns") ? "{\"ips\":[\"127.0.0.1\"]}"
+                    : "{\"status\":200,\"message\":\"ok\"}").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        local.start();
+        int port = local.getAddress().getPort();
+        HttpDnsManager.addDnsMappingServers("http://127.0.0.1:" + port + "/dns", "unresolved.invalid");
+
+        TestSupport.Result result = new TestSupport.Result();
+        HttpRequest.requestHttpByPost("http://unresolved.invalid:" + port + "/v2/popup/demo-game/0/p",
+                "{\"source\":\"gdpr\"}", result);
+        assertEquals("{\"status\":200,\"message\":\"ok\"}", result.await());
+        local.stop(0);
+        assertEquals(Arrays.asList("GET ", "POST {\"source\":\"gdpr\"}"), received);
     }
 
     @Test

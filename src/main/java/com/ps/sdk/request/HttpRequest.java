@@ -43,8 +43,8 @@ public class HttpRequest {
                     if (GlobalData.getContext() != null && NetUtils.isNetworkAvailable(GlobalData.getContext())) {
                         // Only an unresolved host with working network triggers the HttpDns retry;
                         // the retry reports through the same callback.
-                        retryRequestByHttpDns(url, null, callback, unknown);
-                    } else {
+                        retryRequestByHttpDns(url, request, callback, unknown);
+                    } else if (callback != null) {
                         callback.onResponedFail(unknown, -104);
                     }
                     // The return stops the normal result handling, because the retry or failure
@@ -108,7 +108,7 @@ public class HttpRequest {
                     if (GlobalData.getContext() != null && NetUtils.isNetworkAvailable(GlobalData.getContext())) {
                         // The retry receives the query string in place of a request body.
                         retryRequestByHttpDns(url, paramentString, callback, unknown);
-                    } else {
+                    } else if (callback != null) {
                         callback.onResponedFail(unknown, -104);
                     }
                     return;
