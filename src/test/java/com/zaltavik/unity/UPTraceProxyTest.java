@@ -50,7 +50,6 @@ public class UPTraceProxyTest {
     }
 
     private static GameActivity game;
-    private static Activity early;
     private static AnalyticsService service;
     private static final StandInServer server = StandInServer.start();
 
@@ -58,7 +57,7 @@ public class UPTraceProxyTest {
         if (game == null) {
             service = AnalyticsService.start();
             // a bridge call while Unity's current activity holds no player caches that activity
-            UnityPlayer.currentActivity = early = Robolectric.buildActivity(Activity.class).setup().get();
+            UnityPlayer.currentActivity = Robolectric.buildActivity(Activity.class).setup().get();
             UPTraceProxy.getOpenId();
             game = Robolectric.buildActivity(GameActivity.class).setup().get();
             UPTraceProxy.initTrace("TraceObject", "OnTrace", "app-unity", "ch-u", 0);
