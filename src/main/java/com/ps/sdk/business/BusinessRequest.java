@@ -118,7 +118,7 @@ public class BusinessRequest {
 
                 }
             } else {
-                mCallBack.onFail(PSSDKErrors.getErrorMessage(GlobalData.getContext(), -100));
+                mCallBack.onFail(PSSDKErrors.getErrorMessage(GlobalData.getContext(), PSSDKErrors.PSSDK_ERROR_RESPONSE_JSON_EXCEPTION));
             }
         } catch (Exception ex){
             LogUtils.e("resolveData has error " + ex.getMessage(), BusinessRequest.class);
@@ -240,7 +240,7 @@ public class BusinessRequest {
             e.printStackTrace();
             // -100 is passed straight to PSSDKErrors as a local error code when the body cannot be
             // built.
-            callback.onFail(PSSDKErrors.getErrorMessage(context, -100));
+            callback.onFail(PSSDKErrors.getErrorMessage(context, PSSDKErrors.PSSDK_ERROR_RESPONSE_JSON_EXCEPTION));
             return;
         }
         LogUtils.i("savePrivacyResult2Sever content is " + content);

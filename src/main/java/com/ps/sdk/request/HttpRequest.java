@@ -2,6 +2,7 @@ package com.ps.sdk.request;
 
 import android.text.TextUtils;
 
+import com.ps.sdk.base.PSSDKErrors;
 import com.ps.sdk.base.http.HttpClientHelper;
 import com.ps.sdk.base.http.HttpResponse;
 import com.ps.sdk.base.http.HttpsClientHelper;
@@ -45,7 +46,7 @@ public class HttpRequest {
                         // the retry reports through the same callback.
                         retryRequestByHttpDns(url, request, callback, unknown);
                     } else if (callback != null) {
-                        callback.onResponedFail(unknown, -104);
+                        callback.onResponedFail(unknown, PSSDKErrors.PSSDK_NO_NETWORK_OR_CONTEXT_NULL);
                     }
                     // The return stops the normal result handling, because the retry or failure
                     // path has already taken over the callback.
@@ -55,9 +56,9 @@ public class HttpRequest {
                         // A null context counts as having network, so the failure is reported as
                         // -102 rather than -104.
                         if (GlobalData.getContext() != null && !NetUtils.isNetworkAvailable(GlobalData.getContext())) {
-                            callback.onResponedFail(throwable, -104);
+                            callback.onResponedFail(throwable, PSSDKErrors.PSSDK_NO_NETWORK_OR_CONTEXT_NULL);
                         } else {
-                            callback.onResponedFail(throwable, -102);
+                            callback.onResponedFail(throwable, PSSDKErrors.PSSDK_ERROR_RESPONSE_HTTP_EXCEPTION);
                         }
                     }
                     return;
@@ -109,15 +110,15 @@ public class HttpRequest {
                         // The retry receives the query string in place of a request body.
                         retryRequestByHttpDns(url, paramentString, callback, unknown);
                     } else if (callback != null) {
-                        callback.onResponedFail(unknown, -104);
+                        callback.onResponedFail(unknown, PSSDKErrors.PSSDK_NO_NETWORK_OR_CONTEXT_NULL);
                     }
                     return;
                 } catch (Throwable throwable) {
                     if (callback != null) {
                         if (GlobalData.getContext() != null && !NetUtils.isNetworkAvailable(GlobalData.getContext())) {
-                            callback.onResponedFail(throwable, -104);
+                            callback.onResponedFail(throwable, PSSDKErrors.PSSDK_NO_NETWORK_OR_CONTEXT_NULL);
                         } else {
-                            callback.onResponedFail(throwable, -102);
+                            callback.onResponedFail(throwable, PSSDKErrors.PSSDK_ERROR_RESPONSE_HTTP_EXCEPTION);
                         }
                     }
                     return;
@@ -166,7 +167,7 @@ public class HttpRequest {
                     if (callback != null) {
                         // Any exception, including reading files, is reported as -102, whatever
                         // the network state.
-                        callback.onResponedFail(e, -102);
+                        callback.onResponedFail(e, PSSDKErrors.PSSDK_ERROR_RESPONSE_HTTP_EXCEPTION);
                     }
                 }
             }
@@ -282,7 +283,7 @@ public class HttpRequest {
                     callback.onResponedFail(new Exception(message), -1);
                 }
             } else {
-                callback.onResponedFail(throwable, -104);
+                callback.onResponedFail(throwable, PSSDKErrors.PSSDK_NO_NETWORK_OR_CONTEXT_NULL);
             }
         }
     }
@@ -372,7 +373,7 @@ public class HttpRequest {
                     callback.onResponedFail(new Exception(message), -1);
                 }
             } else {
-                callback.onResponedFail(throwable, -104);
+                callback.onResponedFail(throwable, PSSDKErrors.PSSDK_NO_NETWORK_OR_CONTEXT_NULL);
             }
         }
     }
