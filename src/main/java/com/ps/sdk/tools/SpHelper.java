@@ -37,9 +37,9 @@ public class SpHelper {
             return;
         }
 
-        // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so a later read in this process
-        // sees the new values at once but the disk write may not have finished.
-        SharedPreferences sp = context.getSharedPreferences(PSSDK_SP_NAME,0);
+        // apply() writes asynchronously, so a later read in this process sees the new values at
+        // once but the disk write may not have finished.
+        SharedPreferences sp = context.getSharedPreferences(PSSDK_SP_NAME,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(PSSDK_AUTHORIZED,result.getAuthorizationStatus().ordinal());
         editor.putString(PSSDK_PRIVACYNAME,result.getPrivacyName());
@@ -63,7 +63,7 @@ public class SpHelper {
             return;
         }
 
-        SharedPreferences sp = context.getSharedPreferences(PSSDK_SP_NAME,0);
+        SharedPreferences sp = context.getSharedPreferences(PSSDK_SP_NAME,Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt(PSSDK_AUTHORIZED,PrivacyAuthorizationStatus.PrivacyAuthorizationStatusDetermined.ordinal());
         editor.putString(PSSDK_PRIVACYNAME,result.getSource());
@@ -83,7 +83,7 @@ public class SpHelper {
             return null;
         }
 
-        SharedPreferences sp = context.getSharedPreferences(PSSDK_SP_NAME,0);
+        SharedPreferences sp = context.getSharedPreferences(PSSDK_SP_NAME,Context.MODE_PRIVATE);
         PrivacyAuthorizationStatus authorizationStatus = PrivacyAuthorizationStatus.valueOf(sp.getInt(PSSDK_AUTHORIZED,0));
         if (authorizationStatus == PrivacyAuthorizationStatus.PrivacyAuthorizationStatusNotDetermined){
             return null;
