@@ -73,8 +73,6 @@ public class SimpleItemAdapter extends BaseAdapter {
         View contentView= LayoutInflater.from(mContext).inflate(R.layout.pssdk_item,null);
         ViewHolder holder=new ViewHolder(contentView);
 
-        PrivacyDialogItem item=items.get(position);
-
         PrivacyDialogItem itemdata=items.get(position);
         // The tag holds the item id, which the checked-change handler reads back as a String.
         holder.checkBox.setTag(itemdata.getId());

@@ -34,8 +34,7 @@ public class GlobalData {
         // encoding failure.
         try {
             //用URLEncoder把需编码的字段包起来
-            String result  = URLEncoder.encode(gamerId, "UTF-8");
-            return result;
+            return URLEncoder.encode(gamerId, "UTF-8");
         } catch (Exception e) {
             return "0";
         }
