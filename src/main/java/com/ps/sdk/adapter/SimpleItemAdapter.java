@@ -98,9 +98,9 @@ public class SimpleItemAdapter extends BaseAdapter {
         private TextView itemTitle;
 
         public ViewHolder(View view) {
-            checkBox=(CheckBox) view.findViewById(R.id.pssdk_item_ck);
-            textView=(TextView) view.findViewById(R.id.pssdk_item_content);
-            itemTitle=(TextView) view.findViewById(R.id.pssdk_item_title);
+            checkBox=view.findViewById(R.id.pssdk_item_ck);
+            textView=view.findViewById(R.id.pssdk_item_content);
+            itemTitle=view.findViewById(R.id.pssdk_item_title);
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton checkBox, boolean isChecked) {

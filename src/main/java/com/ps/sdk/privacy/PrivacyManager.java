@@ -106,13 +106,13 @@ public class PrivacyManager implements SimpleItemAdapter.ItemCheckedListener {
         } else {
             privacyRootView = View.inflate(activity, R.layout.pssdk_privacy_console_land_layout, null);
         }
-        mBtnAccept = (Button) privacyRootView.findViewById(R.id.pssdk_ad_btn_privacy_accept);
-        mBtnPref = (Button) privacyRootView.findViewById(R.id.pssdk_ad_btn_privacy_pref);
-        mTvTitle = (TextView) privacyRootView.findViewById(R.id.pssdk_tv_privacy_title);
-        items = (ListView) privacyRootView.findViewById(R.id.pssdk_privacy_items);
-        mTvExplain = (TextView) privacyRootView.findViewById(R.id.pssdk_tv_privacy_explain);
+        mBtnAccept = privacyRootView.findViewById(R.id.pssdk_ad_btn_privacy_accept);
+        mBtnPref = privacyRootView.findViewById(R.id.pssdk_ad_btn_privacy_pref);
+        mTvTitle = privacyRootView.findViewById(R.id.pssdk_tv_privacy_title);
+        items = privacyRootView.findViewById(R.id.pssdk_privacy_items);
+        mTvExplain = privacyRootView.findViewById(R.id.pssdk_tv_privacy_explain);
         mTvTitle.setText(mDialogEntity.getTitle());
-        loadingRl = (LinearLayout) privacyRootView.findViewById(R.id.pssdk_loading_layout);
+        loadingRl = privacyRootView.findViewById(R.id.pssdk_loading_layout);
         items.setVisibility(View.GONE);
         // The view starts in summary mode: the explanation is shown, the item list is hidden, and
         // the buttons read Accept and Pref.
