@@ -25,11 +25,11 @@ public class PSSDKProxy extends PSSDKBaseProxy{
     private static Method sUnitySendMessageMethod;
 
     /**
-     * Sends results back to Unity. It does nothing until ivokeUnityActivity has found
+     * Sends results back to Unity. It does nothing until findUnityActivity has found
      * UnitySendMessage. The value array must hold at least two ints, collection then sharing. With
      * fewer, the index error is caught by the Throwable handler and only printed.
      */
-    private static PSSDKProxyCallback polyProxyCallback = new PSSDKProxyCallback() {
+    private static PSSDKProxyCallback proxyCallback = new PSSDKProxyCallback() {
         @Override
         public void invokeUnitySendMessage(String callbackFunctionName, String privacyName, int... value) {
 
@@ -40,22 +40,22 @@ public class PSSDKProxy extends PSSDKBaseProxy{
             // Message shape: {"callbackMessageKeyFunctionName": name,
             // "callbackMessageKeyParameter": "<inner JSON as string>"}. The inner object is nested
             // as a string, so the Unity side must parse twice.
-            JSONObject jObj = new JSONObject();
-            String payInfo = "";
+            JSONObject messageObj = new JSONObject();
+            String message = "";
             try {
-                JSONObject jObjT = new JSONObject();
+                JSONObject parameterObj = new JSONObject();
 
-                jObj.put("callbackMessageKeyFunctionName", callbackFunctionName);
+                messageObj.put("callbackMessageKeyFunctionName", callbackFunctionName);
 
-                jObjT.put("privacyPolicy", privacyName);
-                jObjT.put("collectionStatus", value[0]);
-                jObjT.put("sharingStatus", value[1]);
+                parameterObj.put("privacyPolicy", privacyName);
+                parameterObj.put("collectionStatus", value[0]);
+                parameterObj.put("sharingStatus", value[1]);
 
-                jObj.put("callbackMessageKeyParameter", jObjT.toString());
+                messageObj.put("callbackMessageKeyParameter", parameterObj.toString());
 
-                payInfo = jObj.toString();
+                message = messageObj.toString();
 
-                sUnitySendMessageMethod.invoke(sUnityPlayerObject, sGameObjectName, sGameFunctionName, payInfo);
+                sUnitySendMessageMethod.invoke(sUnityPlayerObject, sGameObjectName, sGameFunctionName, message);
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -86,13 +86,13 @@ public class PSSDKProxy extends PSSDKBaseProxy{
             PSSDK.requestPrivacyAuthorization(getActivity(), policyJsonStr, playerID, new PSSDK.RequestPrivacyAuthorizationCallBack() {
                 @Override
                 public void onRequestSuccess(PrivacyAuthorizationResult result) {
-                    polyProxyCallback.invokeUnitySendMessage(Function_PSSDK_REQUESTPRIVACY_DATA_Success, result.getPrivacyName(), result.getCollectionStatus().ordinal(), result.getShareStatus().ordinal());
+                    proxyCallback.invokeUnitySendMessage(Function_PSSDK_REQUESTPRIVACY_DATA_Success, result.getPrivacyName(), result.getCollectionStatus().ordinal(), result.getShareStatus().ordinal());
                 }
                 @Override
                 public void onRequestFail(PrivacyAuthorizationException exception) {
                     // On failure the error message goes in the privacyPolicy field, and both
                     // statuses are sent as the Unknow ordinals.
-                    polyProxyCallback.invokeUnitySendMessage(Function_PSSDK_REQUESTPRIVACY_DATA_Fail, exception.getErrorMessage(),PrivacyCollectionStatus.PrivacyCollectionStatusUnknow.ordinal(), PrivacyShareStatus.PrivacySharingStatusUnknow.ordinal());
+                    proxyCallback.invokeUnitySendMessage(Function_PSSDK_REQUESTPRIVACY_DATA_Fail, exception.getErrorMessage(),PrivacyCollectionStatus.PrivacyCollectionStatusUnknow.ordinal(), PrivacyShareStatus.PrivacySharingStatusUnknow.ordinal());
                 }
             });
             Log.i(TAG, "---- unity requestPrivacyData Susscess-----");
@@ -110,14 +110,14 @@ public class PSSDKProxy extends PSSDKBaseProxy{
      */
     private static void tryToGetGameActivity() {
         if (getActivity() == null || getUnitySendMessageMethod() == null) {
-            ivokeUnityActivity();
+            findUnityActivity();
         }
         if (getActivity() == null) {
             setsActivity(getCurrentActivity());
         }
     }
 
-    private static void ivokeUnityActivity() {
+    private static void findUnityActivity() {
         try {
                 unityLogi("try to load UnityPlayer");
 
