@@ -59,8 +59,8 @@ public class PrivacyManager implements SimpleItemAdapter.ItemCheckedListener {
             RequestPrivacyAuthorizationCallBack callBack) {
         mCallBack = callBack;
         mActivityRef = new WeakReference<Activity>(activity);
-        Configuration mConfiguration = activity.getResources().getConfiguration(); //获取设置的配置信息
-        int ori = mConfiguration.orientation; //获取屏幕方向
+        Configuration configuration = activity.getResources().getConfiguration(); //获取设置的配置信息
+        int ori = configuration.orientation; //获取屏幕方向
         // Any orientation other than landscape keeps the portrait layout.
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
             screenPort = false;
@@ -253,14 +253,14 @@ public class PrivacyManager implements SimpleItemAdapter.ItemCheckedListener {
     }
 
     private String getFinalContent(String sourceContent) {
-        String temp;
+        String markdownLink;
         String result;
         // A single "[" means one markdown-style link, and no "[" means no link. With several, all
         // brackets and braces are stripped, and no link is made.
         int indexOfFirstBigLeft = sourceContent.indexOf("[");
         int indexOfLastBigLeft = sourceContent.lastIndexOf("[");
-        boolean method = (indexOfFirstBigLeft == indexOfLastBigLeft);
-        if (method) {
+        boolean atMostOneLink = (indexOfFirstBigLeft == indexOfLastBigLeft);
+        if (atMostOneLink) {
             // Example: "See [terms](u)." becomes "See <a href='u'>terms</a>." The first "]", "("
             // and ")" after the "[" are used.
             result = sourceContent;
@@ -270,8 +270,8 @@ public class PrivacyManager implements SimpleItemAdapter.ItemCheckedListener {
                         (")", indexOfFirstBigLeft));
                 String finalUrl = "<a href='" + urlLink +
                         "'>" + content + "</a>";
-                temp = sourceContent.substring(indexOfFirstBigLeft, sourceContent.indexOf(")", indexOfFirstBigLeft) + 1);
-                result = sourceContent.replace(temp, finalUrl);
+                markdownLink = sourceContent.substring(indexOfFirstBigLeft, sourceContent.indexOf(")", indexOfFirstBigLeft) + 1);
+                result = sourceContent.replace(markdownLink, finalUrl);
             }
             // Carriage returns are dropped and newlines become <br>, so the line breaks survive
             // Html.fromHtml.
