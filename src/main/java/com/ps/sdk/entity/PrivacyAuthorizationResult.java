@@ -14,12 +14,12 @@ public class PrivacyAuthorizationResult {
     private PrivacyCollectionStatus collectionStatus;
     private PrivacyShareStatus shareStatus;
 
-    public PrivacyAuthorizationResult(String source, PrivacyAuthorizationStatus switchSta, PrivacyCollectionStatus collectionSta,
+    public PrivacyAuthorizationResult(String source, PrivacyAuthorizationStatus authorizationSta, PrivacyCollectionStatus collectionSta,
                                       PrivacyShareStatus shareSta) {
         // The source argument is stored as the privacy name, which is sent to the server as
         // "source".
         this.privacyName = source;
-        this.authorizationStatus = switchSta;
+        this.authorizationStatus = authorizationSta;
         this.collectionStatus = collectionSta;
         this.shareStatus = shareSta;
     }

@@ -105,10 +105,10 @@ public class PrivacyData {
     public PrivacyData() {
     }
 
-    public PrivacyData(String source, int age, PrivacyCollectionStatus css, PrivacyShareStatus shareStatus) {
+    public PrivacyData(String source, int age, PrivacyCollectionStatus collectionStatus, PrivacyShareStatus shareStatus) {
         this.source = source;
         this.age = age;
-        this.collection = css;
+        this.collection = collectionStatus;
         this.sharing = shareStatus;
     }
 

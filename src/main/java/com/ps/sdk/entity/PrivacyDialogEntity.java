@@ -38,8 +38,8 @@ public class PrivacyDialogEntity {
      * Throws if "data" or "data.contents" is missing. If "items" is present, it must hold a "list"
      * array.
      */
-    public void parseData(String developerPayload) throws JSONException {
-        JSONObject obj = new JSONObject(developerPayload);
+    public void parseData(String result) throws JSONException {
+        JSONObject obj = new JSONObject(result);
         JSONObject dataObj = obj.getJSONObject("data");
 
         // With no default given, a missing source becomes an empty string under org.json

@@ -47,15 +47,15 @@ public class PrivacyResultData {
         }
 
 
-        JSONArray it = new JSONArray();
+        JSONArray items = new JSONArray();
         if (collectionPrivacy != null) {
-            it.put(collectionPrivacy.getJsonObject());
+            items.put(collectionPrivacy.getJsonObject());
         }
 
         if (sharingPrivacy != null) {
-            it.put(sharingPrivacy.getJsonObject());
+            items.put(sharingPrivacy.getJsonObject());
         }
-        json.put("items", it);
+        json.put("items", items);
         LogUtils.i("PrivacyResultData .getjson is " + json.toString());
         return json.toString();
     }
