@@ -108,13 +108,13 @@ public class BusinessRequest {
                             ,PrivacyShareStatus.PrivacySharingStatusAuthorized), new PrivacyDialogEntity());
                 } else {
                     //走正常
-                    PrivacyData mData = new PrivacyData();
+                    PrivacyData privacyData = new PrivacyData();
                     // Both entities parse the full response body; each one reads "data" itself.
-                    mData.parseData(result);
+                    privacyData.parseData(result);
 
                     PrivacyDialogEntity dialogEntity = new PrivacyDialogEntity();
                     dialogEntity.parseData(result);
-                    mCallBack.onSuccess(mData, dialogEntity);
+                    mCallBack.onSuccess(privacyData, dialogEntity);
 
                 }
             } else {
@@ -183,8 +183,8 @@ public class BusinessRequest {
 
         // The advertising id is looked up only when collection is authorized; otherwise "0" is
         // sent in its place.
-        boolean privacyAllowShared = resultdata.getCollectionStatus() == PrivacyCollectionStatus.PrivacyCollectionStatusAuthorized;
-        if (privacyAllowShared) {
+        boolean collectionAuthorized = resultdata.getCollectionStatus() == PrivacyCollectionStatus.PrivacyCollectionStatusAuthorized;
+        if (collectionAuthorized) {
             // The lookup runs on an HTTP worker thread, and onGetGaid may call back on another
             // thread, so the POST and the callback can arrive off the caller's thread.
             HttpThread.execute(new Runnable() {

@@ -199,10 +199,10 @@ public class HttpRequest {
                     String urlDomain = HttpDnsManager.getUrlDomain();
                     if (!TextUtils.isEmpty(urlDomain)) {
                         String host = urlDomain;
-                        Map<String, ArrayList<String>> mDnsMap = HttpDnsManager.getDnsMap();
+                        Map<String, ArrayList<String>> dnsMap = HttpDnsManager.getDnsMap();
                         // Only IPs stored under the HttpDns domain are used, and that domain, not
                         // the URL's own host, is what gets replaced.
-                        ArrayList<String> ips = mDnsMap.get(host);
+                        ArrayList<String> ips = dnsMap.get(host);
                         // A shuffled copy varies which IP is hit first across retries. A null or
                         // empty result ends the retry with -1 and the original error's message.
                         ArrayList<String> shuffleIps = Utils.getShuffleList(ips);
@@ -309,8 +309,8 @@ public class HttpRequest {
                     String urlDomain = HttpDnsManager.getUrlDomain();
                     if (!TextUtils.isEmpty(urlDomain)) {
                         String host = urlDomain;
-                        Map<String, ArrayList<String>> mDnsMap = HttpDnsManager.getDnsMap();
-                        ArrayList<String> ips = mDnsMap.get(host);
+                        Map<String, ArrayList<String>> dnsMap = HttpDnsManager.getDnsMap();
+                        ArrayList<String> ips = dnsMap.get(host);
                         ArrayList<String> shuffleIps = Utils.getShuffleList(ips);
                         if (shuffleIps == null || shuffleIps.isEmpty()) {
                             callback.onResponedFail(new Exception("HttpRequest has error: " + e.getMessage()),
