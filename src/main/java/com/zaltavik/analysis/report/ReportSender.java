@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.core.SdkCore;
+import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.utils.AppUtils;
 import com.zaltavik.analysis.utils.ContextUtil;
 
@@ -53,7 +54,7 @@ public class ReportSender {
         putIfNotEmpty(map, ValueLoader.KEY_OPEN_ID, AppUtils.getOpenId());
         putIfNotEmpty(map, ValueLoader.KEY_APP_VERSION, String.valueOf(SdkCore.getInstance().getConfig().versionCode));
         putIfNotEmpty(map, ValueLoader.KEY_CHANNEL, SdkCore.getInstance().getConfig().channel);
-        putIfNotEmpty(map, ValueLoader.KEY_SDK_VERSION, String.valueOf(4107));
+        putIfNotEmpty(map, ValueLoader.KEY_SDK_VERSION, String.valueOf(ALYSDKConstant.PLATFORM_CODE));
         putIfNotEmpty(map, ValueLoader.KEY_NETWORK_TYPE, String.valueOf(AppUtils.getNetworkType(SdkCore.getInstance().getContext())));
         putIfNotEmpty(map, ValueLoader.KEY_PLATFORM, String.valueOf(1));
         putIfNotEmpty(map, ValueLoader.KEY_PACKAGE_NAME, AppUtils.getPackageName(SdkCore.getInstance().getContext()));

@@ -4,6 +4,7 @@ import com.zaltavik.analysis.basicdata.ApiRequest;
 import com.zaltavik.analysis.basicdata.BasicConstants;
 import com.zaltavik.analysis.core.SdkCore;
 import com.zaltavik.analysis.report.Endpoints;
+import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.ContextUtil;
 import com.zaltavik.analysis.utils.prefs.SharedPrefsHelper;
@@ -45,7 +46,7 @@ public class ConversionDataRequest extends ApiRequest {
 
         putParam(map, KEY_PF, ValueLoader.PF_VALUE);
         // The SDK version and client type are fixed numbers sent as strings.
-        putParam(map, KEY_SDK_VER, String.valueOf(4107));
+        putParam(map, KEY_SDK_VER, String.valueOf(ALYSDKConstant.PLATFORM_CODE));
         putParam(map, ValueLoader.PARAM_CLIENT_TYPE, String.valueOf(1));
 
         return map;

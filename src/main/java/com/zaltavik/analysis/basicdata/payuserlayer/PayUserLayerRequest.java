@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zaltavik.analysis.basicdata.SignedRequest;
 import com.zaltavik.analysis.core.SdkCore;
 import com.zaltavik.analysis.report.Endpoints;
+import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
 import com.zaltavik.analysis.utils.ContextUtil;
@@ -47,7 +48,7 @@ public class PayUserLayerRequest extends SignedRequest {
         putParam(ValueLoader.PARAM_USER_ID, userId);
 
         putParam(KEY_PF, ValueLoader.PF_VALUE);
-        putParam(KEY_SDK_VER, String.valueOf(4107));
+        putParam(KEY_SDK_VER, String.valueOf(ALYSDKConstant.PLATFORM_CODE));
         putParam("access_key", ValueLoader.ACCESS_KEY);
         // A fresh nonce and millisecond timestamp make each signed call distinct.
         putParam("nonce", UUID.randomUUID().toString());
