@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 import com.zaltavik.analysis.utils.AppUtils;
 
@@ -54,7 +55,7 @@ public class NetworkMonitor {
                     boolean available = AppUtils.isNetworkAvailable(ctx);
                     int netType = AppUtils.getNetworkType(ctx);
                     // Only network type 1 is reported to listeners as wifi.
-                    boolean isWifi = ( netType == 1 );
+                    boolean isWifi = ( netType == ConnectivityManager.TYPE_WIFI );
                     if (listeners == null) {
                         return;
                     }
