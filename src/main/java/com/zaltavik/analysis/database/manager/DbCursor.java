@@ -64,7 +64,7 @@ public class DbCursor {
      * Returns -1 for a missing cursor or an out-of-range index, which cannot be told apart from a
      * stored -1.
      */
-    public int getInt2(int columnIndex) {
+    public int getInt(int columnIndex) {
         return getIntOrDefault(columnIndex, -1);
     }
 
@@ -72,7 +72,7 @@ public class DbCursor {
         return cursor != null && columnIndex >= 0 && columnIndex < cursor.getColumnCount() ? cursor.getInt(columnIndex) : defaultValue;
     }
 
-    public int getIdByName(String columnName) {
+    public int getIntByName(String columnName) {
         return getIntByNameOrDefault(columnName, -1);
     }
 

@@ -237,12 +237,12 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
                 while (cursor.hasNext())
                 {
                     map = new HashMap<>();
-                    map.put(ValueLoader.COLUMN_ID, cursor.getIdByName(ValueLoader.COLUMN_ID));
+                    map.put(ValueLoader.COLUMN_ID, cursor.getIntByName(ValueLoader.COLUMN_ID));
                     map.put(ValueLoader.COLUMN_KEY, cursor.getStringByName(ValueLoader.COLUMN_KEY));
                     map.put(ValueLoader.COLUMN_VALUE, cursor.getStringByName(ValueLoader.COLUMN_VALUE));
                     //存放
                     batchData.add(map);
-                    idBuffer.append(cursor.getIdByName(ValueLoader.COLUMN_ID)).append(",");
+                    idBuffer.append(cursor.getIntByName(ValueLoader.COLUMN_ID)).append(",");
                     cursor.moveToNext();
                 }
                 cursor.closeCursor();
