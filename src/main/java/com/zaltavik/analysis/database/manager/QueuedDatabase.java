@@ -61,13 +61,13 @@ public class QueuedDatabase implements DatabaseService {
         if (!orders.contains(order)) {
             orders.add(order);
         }
-        boolean temp = this.processing;
-        boolean another = this.scheduled;
+        boolean wasProcessing = this.processing;
+        boolean wasScheduled = this.scheduled;
         writeLock.unlock();
 
         // A run is already pending or in progress and will pick up this order, so no second post
         // is needed.
-        if (temp || another) {
+        if (wasProcessing || wasScheduled) {
             return;
         }
 
