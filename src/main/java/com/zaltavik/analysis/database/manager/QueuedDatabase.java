@@ -205,7 +205,7 @@ public class QueuedDatabase implements DatabaseService {
                             }
                         } else if (!TextUtils.isEmpty(queryOrder.sql) && (queryOrder.type == OrderType.ALYDBOrderTypeExeSql || queryOrder.type == OrderType.ALYDBOrderTypeResetSendState || queryOrder.type == OrderType.ALYDBOrderTypeDeleteData)) {
                             // Any execution error is reported only as false to the callback.
-                            Boolean success = false;
+                            boolean success = false;
                             try {
                                 database.execSQL(queryOrder.sql);
                                 success = true;
