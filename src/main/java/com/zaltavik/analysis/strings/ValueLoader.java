@@ -172,7 +172,7 @@ public class ValueLoader {
     public static final String FAIL_TIME_WHERE_PREFIX = " WHERE sendState<>'2' AND (";
     public static final String ORDER_LIMIT_PREFIX = " ORDER BY level DESC, date ASC LIMIT ";
     /** A failed batch counts one more try in extra_int and waits from failtime. */
-    public static final String SET_SEND_TIME = " SET sendState='1', extra_int=extra_int+1, failtime=";
+    public static final String SET_FAIL_TIME = " SET sendState='1', extra_int=extra_int+1, failtime=";
 
     /*******************************************************************************
      * Values

@@ -334,7 +334,7 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
                         String whereStr = " WHERE ID IN (" + ids + ")";
                         if (!success)
                         {
-                            markSent(db, whereStr);
+                            markFailed(db, whereStr);
                         }
                         else
                         {
@@ -367,13 +367,13 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
      * @param db    数据库
      * @param where 记录查询条件
      */
-    private void markSent(SQLiteDatabase db, String where)
+    private void markFailed(SQLiteDatabase db, String where)
     {
         // Shorter strings cannot hold a usable WHERE clause, so nothing is updated.
         if (null == where || where.length() < 3) return;
 
         long currTime = System.currentTimeMillis();
-        db.execSQL("UPDATE  " + ValueLoader.TABLE_NAME + ValueLoader.SET_SEND_TIME + currTime + where);
+        db.execSQL("UPDATE  " + ValueLoader.TABLE_NAME + ValueLoader.SET_FAIL_TIME + currTime + where);
     }
 
     /**
