@@ -172,13 +172,13 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
     {
         if (null == db) return;
 
-        int temp = flushCount;
-        int delStep = 10;
-        int dropStep = 5;
+        int pass = flushCount;
+        int dropStep = 10;
+        int exceptionStep = 5;
         // Pass 0, 10, 20... may trim excess rows; pass 0, 5, 10... deletes rows whose extra_int
         // exceeds 16.
-        boolean hasDropStep = temp % delStep == 0;
-        boolean hasExceptionStep = temp % dropStep == 0;
+        boolean hasDropStep = pass % dropStep == 0;
+        boolean hasExceptionStep = pass % exceptionStep == 0;
         // 每5次清理一次 extra_int 超过16的记录
         if (hasExceptionStep)
             db.execSQL(ValueLoader.DELETE_FROM + ValueLoader.TABLE_NAME + " WHERE extra_int > 16");
