@@ -48,16 +48,16 @@ public class ReportSender {
      */
     private static Map buildParams () {
         Map map = new ConcurrentHashMap();
-        putIfNotEmpty(map, ValueLoader.KEY_APP_ID, SdkCore.getInstance().getConfig().appId);
+        putIfNotNull(map, ValueLoader.KEY_APP_ID, SdkCore.getInstance().getConfig().appId);
         final Context context = SdkCore.getInstance().getContext();
-        putIfNotEmpty(map, ValueLoader.KEY_DEVICE_ID, AppUtils.getDeviceId(context));
-        putIfNotEmpty(map, ValueLoader.KEY_OPEN_ID, AppUtils.getOpenId());
-        putIfNotEmpty(map, ValueLoader.KEY_APP_VERSION, String.valueOf(SdkCore.getInstance().getConfig().versionCode));
-        putIfNotEmpty(map, ValueLoader.KEY_CHANNEL, SdkCore.getInstance().getConfig().channel);
-        putIfNotEmpty(map, ValueLoader.KEY_SDK_VERSION, String.valueOf(ALYSDKConstant.PLATFORM_CODE));
-        putIfNotEmpty(map, ValueLoader.KEY_NETWORK_TYPE, String.valueOf(AppUtils.getNetworkType(SdkCore.getInstance().getContext())));
-        putIfNotEmpty(map, ValueLoader.KEY_PLATFORM, String.valueOf(1));
-        putIfNotEmpty(map, ValueLoader.KEY_PACKAGE_NAME, AppUtils.getPackageName(SdkCore.getInstance().getContext()));
+        putIfNotNull(map, ValueLoader.KEY_DEVICE_ID, AppUtils.getDeviceId(context));
+        putIfNotNull(map, ValueLoader.KEY_OPEN_ID, AppUtils.getOpenId());
+        putIfNotNull(map, ValueLoader.KEY_APP_VERSION, String.valueOf(SdkCore.getInstance().getConfig().versionCode));
+        putIfNotNull(map, ValueLoader.KEY_CHANNEL, SdkCore.getInstance().getConfig().channel);
+        putIfNotNull(map, ValueLoader.KEY_SDK_VERSION, String.valueOf(ALYSDKConstant.PLATFORM_CODE));
+        putIfNotNull(map, ValueLoader.KEY_NETWORK_TYPE, String.valueOf(AppUtils.getNetworkType(SdkCore.getInstance().getContext())));
+        putIfNotNull(map, ValueLoader.KEY_PLATFORM, String.valueOf(1));
+        putIfNotNull(map, ValueLoader.KEY_PACKAGE_NAME, AppUtils.getPackageName(SdkCore.getInstance().getContext()));
         final Map extraParams = ContextUtil.getExtraParams(context);
         map.putAll(extraParams);
         return map;
@@ -66,7 +66,7 @@ public class ReportSender {
     /**
      * Only a null value is skipped. An empty string is still put, and is sent as "key=".
      */
-    private static void putIfNotEmpty (Map<String, String> map, String key, String value) {
+    private static void putIfNotNull (Map<String, String> map, String key, String value) {
         if (map != null && !TextUtils.isEmpty(key) && value != null) {
             map.put(key, value);
         }
