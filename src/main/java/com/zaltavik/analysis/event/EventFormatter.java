@@ -111,20 +111,20 @@ public class EventFormatter {
     }
 
     public static EventRecord createEvent(String eventId, int planId, EventLevel level, String motionParameter) {
-        final EventRecord builder = new EventRecord();
+        final EventRecord event = new EventRecord();
         final int appVersionCode = AppUtils.getVersionCode(SdkCore.getInstance().getContext());
         // the session extras are formatted, but the record leaves them out
         if (SdkCore.getInstance().getConfig() != null) {
             formatMap(SdkCore.getInstance().getConfig().extraParams);
         }
-        builder.deviceId = AppUtils.getDeviceId(SdkCore.getInstance().getContext());
-        builder.key = eventId;
-        builder.value = buildRecord(appVersionCode, planId,
-                System.currentTimeMillis(), eventId, motionParameter, "", builder.deviceId);
-        builder.recordType = 1;
-        builder.level = toLevelValue(level);
-        builder.timestamp = System.currentTimeMillis();
-        return builder;
+        event.deviceId = AppUtils.getDeviceId(SdkCore.getInstance().getContext());
+        event.key = eventId;
+        event.value = buildRecord(appVersionCode, planId,
+                System.currentTimeMillis(), eventId, motionParameter, "", event.deviceId);
+        event.recordType = 1;
+        event.level = toLevelValue(level);
+        event.timestamp = System.currentTimeMillis();
+        return event;
     }
 
     private static String escapeSql(String text) {
@@ -132,8 +132,8 @@ public class EventFormatter {
     }
 
     public static DbOrder toDbOrder(EventRecord event) {
-        final DbOrder builder = new DbOrder();
-        builder.type = OrderType.ALYDBOrderTypeInsertData;
+        final DbOrder order = new DbOrder();
+        order.type = OrderType.ALYDBOrderTypeInsertData;
         if (event.deviceId == null) {
             event.deviceId = "";
         }
@@ -143,11 +143,11 @@ public class EventFormatter {
         if (event.timestamp == 0) {
             event.timestamp = System.currentTimeMillis();
         }
-        builder.sql = ValueLoader.SQL_INSERT_PREFIX + ValueLoader.EVENT_TABLE + ValueLoader.SQL_VALUES_PREFIX
+        order.sql = ValueLoader.SQL_INSERT_PREFIX + ValueLoader.EVENT_TABLE + ValueLoader.SQL_VALUES_PREFIX
                 + escapeSql(event.key) + "'," + event.recordType + ",'" + escapeSql(event.value)
                 + "','" + escapeSql(event.deviceId) + "'," + event.level + "," + event.timestamp + ")";
-        builder.key = ValueLoader.EVENT_TABLE;
-        return builder;
+        order.key = ValueLoader.EVENT_TABLE;
+        return order;
     }
 
 }
