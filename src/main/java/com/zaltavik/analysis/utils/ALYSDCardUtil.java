@@ -187,24 +187,24 @@ public class ALYSDCardUtil {
         String path = null;
         StorageManager stManager = (StorageManager) ctx.getSystemService(Context.STORAGE_SERVICE);
         // 利用反射寻求对应的方法
-        Class<?> tmp;
+        Class<?> storageVolumeClass;
         try {
             // The class and method names come from ValueLoader and are resolved reflectively at
             // run time.
-            tmp = Class.forName(ValueLoader.storageVolumeClassName);
+            storageVolumeClass = Class.forName(ValueLoader.storageVolumeClassName);
             Method getVolumeList = stManager.getClass().getMethod(ValueLoader.getVolumeListMethodName);
-            Method getPath = tmp.getMethod(ValueLoader.getPathMethodName);
-            Method isRemovable = tmp.getMethod(ValueLoader.isRemovableMethodName);
+            Method getPath = storageVolumeClass.getMethod(ValueLoader.getPathMethodName);
+            Method isRemovable = storageVolumeClass.getMethod(ValueLoader.isRemovableMethodName);
             Object result = getVolumeList.invoke(stManager);
             final int length = Array.getLength(result);
             for (int i = 0; i < length; i++) {
                 Object storageVolumeElement = Array.get(result, i);
-                String vpPath = (String) getPath.invoke(storageVolumeElement);
-                boolean vPRemovable = (Boolean) isRemovable.invoke(storageVolumeElement);
+                String volumePath = (String) getPath.invoke(storageVolumeElement);
+                boolean removable = (Boolean) isRemovable.invoke(storageVolumeElement);
                 // The first volume whose removable flag equals the argument wins, in the order the
                 // system list returns.
-                if (isReturnSDVolume == vPRemovable) {
-                    return vpPath;
+                if (isReturnSDVolume == removable) {
+                    return volumePath;
                 }
             }
         } catch (ClassNotFoundException e) {
