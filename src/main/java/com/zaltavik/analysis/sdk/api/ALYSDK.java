@@ -360,34 +360,34 @@ public class ALYSDK {
     /**
      * 获取payuserlayer.
      */
-    public static void getPayUserLayerData(PayUserLayerDataListener PayUserLayerDataListener) {
-        SdkCore.getInstance().getPayUserLayerData(PayUserLayerDataListener);
+    public static void getPayUserLayerData(PayUserLayerDataListener payUserLayerDataListener) {
+        SdkCore.getInstance().getPayUserLayerData(payUserLayerDataListener);
     }
 
     /**
      * 获取UserAdLayer.
      */
-    public static void getUserAdLayerData(UserAdLayerDataListener UserAdLayerDataListener) {
-        SdkCore.getInstance().getUserAdLayerData(UserAdLayerDataListener);
+    public static void getUserAdLayerData(UserAdLayerDataListener userAdLayerDataListener) {
+        SdkCore.getInstance().getUserAdLayerData(userAdLayerDataListener);
     }
 
     /**
      * 获取UserDlLayer.
      */
-    public static void getUserDlLayerData(Map<String, Object> parameters, UserDlLayerDataListener UserDlLayerDataListener) {
-        SdkCore.getInstance().getUserDlLayerData(parameters, UserDlLayerDataListener);
+    public static void getUserDlLayerData(Map<String, Object> parameters, UserDlLayerDataListener userDlLayerDataListener) {
+        SdkCore.getInstance().getUserDlLayerData(parameters, userDlLayerDataListener);
     }
 
     /**
      * 获取UserDlLayer跳转链接.
      */
-    public static void getUserDlLayerDataByKey(String url, UserDlLayerDataListener UserDlLayerDataListener) {
-        SdkCore.getInstance().getUserDlLayerDataByKey(url, UserDlLayerDataListener);
+    public static void getUserDlLayerDataByKey(String url, UserDlLayerDataListener userDlLayerDataListener) {
+        SdkCore.getInstance().getUserDlLayerDataByKey(url, userDlLayerDataListener);
     }
 
 
-    public static void getUserAbTestData(UserAbTestDataListener UserAbTestDataListener) {
-        SdkCore.getInstance().getUserAbTestData(UserAbTestDataListener);
+    public static void getUserAbTestData(UserAbTestDataListener userAbTestDataListener) {
+        SdkCore.getInstance().getUserAbTestData(userAbTestDataListener);
     }
 
     /**
