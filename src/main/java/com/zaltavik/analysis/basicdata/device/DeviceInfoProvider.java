@@ -74,8 +74,7 @@ public class DeviceInfoProvider extends BaseRequester {
             putValue(ValueLoader.KEY_VERSION_CODE, "" + versionCode);
             putValue(ValueLoader.KEY_CHANNEL, AppUtils.getAppChannel(context));
 
-            String appKey_config = SdkCore.getInstance().getConfig().appKey;
-            putValue(ValueLoader.KEY_CONFIG_APP_KEY, appKey_config);
+            putValue(ValueLoader.KEY_CONFIG_APP_KEY, SdkCore.getInstance().getConfig().appKey);
 
             String gaid = GaidProvider.getGaid(context);
             if (ALYSDKConstant.sVerboseLog) {
