@@ -240,9 +240,9 @@ public class InstallParamsCollector extends BaseDataCollector {
                             // For this key, the value taken from the referrer is replaced by the
                             // ParamEncoder output before it is put.
                             value = ParamEncoder.encode(ValueLoader.KEY_ENCRYPT_KEY, SdkCore.getInstance().getConfig().userId + split + value);
-                        } else if (ValueLoader.KEY_FLAG_1.equals(key.trim())) {
+                        } else if (ValueLoader.KEY_UTM_SOURCE.equals(key.trim())) {
                             src = StatisticsManager.isAfSource(value);
-                        } else if (ValueLoader.KEY_FLAG_2.equals(key.trim())) {
+                        } else if (ValueLoader.KEY_UTM_MEDIUM.equals(key.trim())) {
                             media = StatisticsManager.isAfMedia(value);
                         }
                         put(key, value);

@@ -58,8 +58,8 @@ public class ValueLoader {
     public static final String KEY_ENCRYPTED_PROMO = "encrypted_promo";
     public static final String KEY_ENCRYPT_KEY = "encrypt_key";
     public static final String KEY_FIELD_EMPTY = "field_empty";
-    public static final String KEY_FLAG_1 = "utm_source";
-    public static final String KEY_FLAG_2 = "utm_medium";
+    public static final String KEY_UTM_SOURCE = "utm_source";
+    public static final String KEY_UTM_MEDIUM = "utm_medium";
     public static final String KEY_FREE_MEMORY = "free_memory";
     public static final String KEY_GAID = "gaid";
     public static final String KEY_GMS_EXISTS = "gms_exists";
