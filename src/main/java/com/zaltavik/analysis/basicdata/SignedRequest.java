@@ -172,7 +172,7 @@ public abstract class SignedRequest {
                 return;
             }
 
-            // Params go into the query string even for POST; no body is written.
+            // Params go into the query string even for POST; the body is only what getBody gives.
             String urlStr = buildUrl(map, url);
 
             if (ALYSDKConstant.sVerboseLog) {

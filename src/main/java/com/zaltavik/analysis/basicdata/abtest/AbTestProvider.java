@@ -23,8 +23,8 @@ public class AbTestProvider extends BaseRequester {
     public Map buildParams() {
         Map<String, String> abParams = ContextUtil.getCommonParams(SdkCore.getInstance().getContext());
 
-        // Assumes getAbTestParams never returns null. Null values inside the map are skipped by
-        // putParam.
+        // Assumes getCommonParams never returns null. Null values inside the map are skipped by
+        // putValue.
         Set<String> keys = abParams.keySet();
 
         for (String key : keys) {

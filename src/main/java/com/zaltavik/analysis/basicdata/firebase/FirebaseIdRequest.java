@@ -28,8 +28,8 @@ public class FirebaseIdRequest extends SignedRequest {
     }
     @Override
     public Map getParams() {
-        // Before initialization this returns null, and the task then stops without calling the
-        // callback or clearing the running flag.
+        // Before initialization this returns null, and the task then stops with a failure
+        // ("params is null").
         if(!SdkCore.getInstance().isInitialized()) {
         	LogUtils2.warn(" please call setFirebaseId after initializing TASDK");
             return null;
