@@ -31,7 +31,7 @@ public abstract class BaseSession<T> {
     /**
      * 读写锁(公平)
      */
-    private ReadWriteLock rwLock = new java.util.concurrent.locks.ReentrantReadWriteLock(true);
+    private ReadWriteLock rwLock = new ReentrantReadWriteLock(true);
     /**
      * 读锁
      */
