@@ -58,10 +58,10 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
         lockWrite();
         queue.add(EventRecord.create());
         // Flags are read under the lock so a trigger arriving mid-run does not post a second task.
-        boolean _running = running, _scheduled = scheduled;
+        boolean wasRunning = running, wasScheduled = scheduled;
         unlockWrite();
         // A running or scheduled task will drain the queue, including the record just added.
-        if (_running || _scheduled) return;
+        if (wasRunning || wasScheduled) return;
 
         scheduled = true;
         // The 10 ms delay lets bursts of triggers collapse into one run.
