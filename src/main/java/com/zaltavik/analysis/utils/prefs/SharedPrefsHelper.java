@@ -83,11 +83,11 @@ public class SharedPrefsHelper {
     /**
      * The caller's default is returned both before init and when the key is absent.
      */
-    public static boolean getBoolean(String key, boolean status) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         if (!isInitialized()) {
-            return status;
+            return defaultValue;
         }
-        return sharedPreferences.getBoolean(key, status);
+        return sharedPreferences.getBoolean(key, defaultValue);
     }
 
     public static void putInt(String key, int value) {
