@@ -8,7 +8,7 @@ import com.calsario.install.InstallParamsCollector;
 import com.zaltavik.analysis.core.SdkCore;
 import com.zaltavik.analysis.report.Endpoints;
 import com.zaltavik.analysis.strings.ValueLoader;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 import com.zaltavik.analysis.utils.prefs.SharedPrefsHelper;
 
 /**
@@ -29,10 +29,10 @@ public class InstallReferrerHelper {
                             SharedPrefsHelper.putString(ValueLoader.KEY_INSTALL_REFERRER, referrer);
                             SharedPrefsHelper.putString(ValueLoader.KEY_REFERRER_DATA, referrer);
                         } catch (Exception e) {
-                            LogUtils2.logError("install referrer not read: " + e);
+                            LogUtils.logError("install referrer not read: " + e);
                         }
                     } else {
-                        LogUtils2.logInfo("install referrer unavailable, code " + responseCode);
+                        LogUtils.logInfo("install referrer unavailable, code " + responseCode);
                     }
                     client.endConnection();
                     sendInstallReport();
@@ -43,7 +43,7 @@ public class InstallReferrerHelper {
                 }
             });
         } catch (Exception e) {
-            LogUtils2.logError("install referrer connection failed: " + e);
+            LogUtils.logError("install referrer connection failed: " + e);
             sendInstallReport();
         }
     }

@@ -10,7 +10,7 @@ import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
 import com.zaltavik.analysis.utils.GaidProvider;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 import com.zaltavik.analysis.utils.codec.ParamEncoder;
 import com.zaltavik.analysis.utils.prefs.SharedPrefsHelper;
 import com.google.android.gms.common.ConnectionResult;
@@ -89,7 +89,7 @@ public class InstallParamsCollector extends BaseDataCollector {
             put(ValueLoader.KEY_PDT_ID, pdtId);
         } else {
             if (ALYSDKConstant.sDebugLog)
-                LogUtils2.d("===> pdtid notEnoughParameters");
+                LogUtils.d("===> pdtid notEnoughParameters");
             notEnoughParameters = true;
         }
 
@@ -104,7 +104,7 @@ public class InstallParamsCollector extends BaseDataCollector {
             put(ValueLoader.KEY_USER_ID, userId);
         } else {
             if (ALYSDKConstant.sDebugLog)
-                LogUtils2.d("===> getUseId notEnoughParameters");
+                LogUtils.d("===> getUseId notEnoughParameters");
             notEnoughParameters = true;
         }
 
@@ -114,7 +114,7 @@ public class InstallParamsCollector extends BaseDataCollector {
             put(ValueLoader.KEY_PAR1, par1);
         } else {
             if (ALYSDKConstant.sDebugLog)
-                LogUtils2.d("===> par1 notEnoughParameters");
+                LogUtils.d("===> par1 notEnoughParameters");
             notEnoughParameters = true;
         }
 
@@ -248,7 +248,7 @@ public class InstallParamsCollector extends BaseDataCollector {
                         put(key, value);
                     }
                     if (ALYSDKConstant.sDebugLog)
-                        LogUtils2.d("===> sendAppsflyer referrers key:" + key + "=" + value);
+                        LogUtils.d("===> sendAppsflyer referrers key:" + key + "=" + value);
                 }
             }
             // 没有src 就使用 unknown

@@ -7,7 +7,7 @@ import android.util.Base64;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.core.SdkCore;
 import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 import com.zaltavik.ext.ALYLoginOuterListener;
 import com.zaltavik.login.LoginManager;
 
@@ -32,7 +32,7 @@ public class ALYLogin {
 
     public static void guestLogin(String playerId) {
         if (ALYSDKConstant.debugMode) {
-            LogUtils2.logDebug("===> guestLogin playerId:" + playerId);
+            LogUtils.logDebug("===> guestLogin playerId:" + playerId);
         }
         // No check on playerId here, so null or empty is passed on as it is.
         LoginManager.getInstance().guestLogin(playerId);
@@ -44,7 +44,7 @@ public class ALYLogin {
      */
     public static void commonLogin(String type, String gameAccountId, String loginData) {
         if (TextUtils.isEmpty(type)) {
-            LogUtils2.logError("type can't be null and empty.");
+            LogUtils.logError("type can't be null and empty.");
             return;
         }
         LoginManager.getInstance().commonLogin(type, gameAccountId, loginData);
@@ -52,7 +52,7 @@ public class ALYLogin {
 
     public static void commonLogin(String type, String gameAccountId, String loginData, Map<String, String> extras) {
         if (TextUtils.isEmpty(type)) {
-            LogUtils2.logError("type can't be null and empty.");
+            LogUtils.logError("type can't be null and empty.");
             return;
         }
         // The ggid slot gets an empty string. Only loginWithAASDK passes a real ggid.
@@ -69,19 +69,19 @@ public class ALYLogin {
             // Each required field stops the call with its own error, in argument order, so only
             // the first missing one is reported.
             if (TextUtils.isEmpty(appId)) {
-                LogUtils2.logError("huaWeiLogin failed, appId can't be null or empty.");
+                LogUtils.logError("huaWeiLogin failed, appId can't be null or empty.");
                 return;
             }
             if (TextUtils.isEmpty(cpId)) {
-                LogUtils2.logError("huaWeiLogin failed, cpId can't be null or empty.");
+                LogUtils.logError("huaWeiLogin failed, cpId can't be null or empty.");
                 return;
             }
             if (TextUtils.isEmpty(gameServerId)) {
-                LogUtils2.logError("huaWeiLogin failed, gameServerId can't be null or empty.");
+                LogUtils.logError("huaWeiLogin failed, gameServerId can't be null or empty.");
                 return;
             }
             if (TextUtils.isEmpty(playerId)) {
-                LogUtils2.logError("huaWeiLogin failed, playerId can't be null or empty.");
+                LogUtils.logError("huaWeiLogin failed, playerId can't be null or empty.");
                 return;
             }
             JSONObject json = new JSONObject();
@@ -94,7 +94,7 @@ public class ALYLogin {
             // platform default charset.
             encodedData = Base64.encodeToString(json.toString().getBytes(), 0);
         } catch (Exception e) {
-            LogUtils2.logError("huaWeiLogin failed, exception:" + e);
+            LogUtils.logError("huaWeiLogin failed, exception:" + e);
             e.printStackTrace();
             return;
         }
@@ -109,19 +109,19 @@ public class ALYLogin {
         String encodedData = null;
         try {
             if (TextUtils.isEmpty(appId)) {
-                LogUtils2.logError("huaWeiLogin failed, appId can't be null or empty.");
+                LogUtils.logError("huaWeiLogin failed, appId can't be null or empty.");
                 return;
             }
             if (TextUtils.isEmpty(cpId)) {
-                LogUtils2.logError("huaWeiLogin failed, cpId can't be null or empty.");
+                LogUtils.logError("huaWeiLogin failed, cpId can't be null or empty.");
                 return;
             }
             if (TextUtils.isEmpty(gameServerId)) {
-                LogUtils2.logError("huaWeiLogin failed, gameServerId can't be null or empty.");
+                LogUtils.logError("huaWeiLogin failed, gameServerId can't be null or empty.");
                 return;
             }
             if (TextUtils.isEmpty(playerId)) {
-                LogUtils2.logError("huaWeiLogin failed, playerId can't be null or empty.");
+                LogUtils.logError("huaWeiLogin failed, playerId can't be null or empty.");
                 return;
             }
             // Auth fields are optional. A null becomes "" so each key is still written to the
@@ -142,7 +142,7 @@ public class ALYLogin {
             json.put(ValueLoader.KEY_HUAWEI_AUTH_MODE, 1);
             encodedData = Base64.encodeToString(json.toString().getBytes(), 0);
         } catch (Exception e) {
-            LogUtils2.logError("huaWeiLogin failed, exception:" + e);
+            LogUtils.logError("huaWeiLogin failed, exception:" + e);
             e.printStackTrace();
             return;
         }
@@ -156,7 +156,7 @@ public class ALYLogin {
 
     public static void facebookLogin(String playerId, String openId, String openToken) {
         if (ALYSDKConstant.debugMode) {
-            LogUtils2.logDebug("===> facebookLogin playerId:" + playerId + ", openId:" + openId + ", openToken:<hidden>");
+            LogUtils.logDebug("===> facebookLogin playerId:" + playerId + ", openId:" + openId + ", openToken:<hidden>");
         }
         LoginManager.getInstance().facebookLogin(playerId, openId, openToken);
     }
@@ -171,7 +171,7 @@ public class ALYLogin {
      */
     public static void twitterLogin(String playerId, long twitterId, String twitterUserName, String twitterAuthToken) {
         if (ALYSDKConstant.debugMode) {
-            LogUtils2.logDebug("===> twitterLogin playerId:" + playerId + ", twitterId:" + twitterId + ", twitterUserName:" + twitterUserName + ", twitterAuthToken:<hidden>");
+            LogUtils.logDebug("===> twitterLogin playerId:" + playerId + ", twitterId:" + twitterId + ", twitterUserName:" + twitterUserName + ", twitterAuthToken:<hidden>");
         }
         JSONObject json = new JSONObject();
         try {
@@ -192,7 +192,7 @@ public class ALYLogin {
 
     public static void portalLogin(String playerId, String portalId) {
         if (ALYSDKConstant.debugMode) {
-            LogUtils2.logDebug("===> portalLogin playerId:" + playerId + " portalId:" + portalId);
+            LogUtils.logDebug("===> portalLogin playerId:" + playerId + " portalId:" + portalId);
         }
         LoginManager.getInstance().portalLogin(playerId, portalId);
     }
@@ -202,15 +202,15 @@ public class ALYLogin {
      */
     public static void loginWithAASDK(String type, String gameAccountId, String ggid, String loginData, Map<String, String> extras) {
         if (TextUtils.isEmpty(type)) {
-            LogUtils2.logError("loginWithAASDK, type can't be null");
+            LogUtils.logError("loginWithAASDK, type can't be null");
             return;
         }
         if (TextUtils.isEmpty(ggid)) {
-            LogUtils2.logError("loginWithAASDK, ggid can't be null");
+            LogUtils.logError("loginWithAASDK, ggid can't be null");
             return;
         }
         if (TextUtils.isEmpty(gameAccountId)) {
-            LogUtils2.logError("loginWithAASDK, gameAccountId can't be null");
+            LogUtils.logError("loginWithAASDK, gameAccountId can't be null");
             return;
         }
         // With no core handler the call returns without any log.

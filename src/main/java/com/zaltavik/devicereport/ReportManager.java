@@ -40,7 +40,7 @@ import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.sdk.api.GetUerIdListener;
 import com.zaltavik.analysis.utils.AppUtils;
 import com.zaltavik.analysis.utils.ContextUtil;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 import com.zaltavik.analysis.utils.prefs.SharedPrefsHelper;
 import com.zaltavik.ext.ZFReporterOuterListener;
 import com.zaltavik.zflog.ZFReportListener;
@@ -128,7 +128,7 @@ public class ReportManager {
         if (!req.isRunning()) {
             if (!req.hasUserId()) {
                 req.registerUserIdListener();
-                LogUtils2.logDebug("logReportRequest() The userId is not exist, wait to send after got it");
+                LogUtils.logDebug("logReportRequest() The userId is not exist, wait to send after got it");
                 report(TAG_WAIT_USER_ID, "logReportRequest() The userId is not exist, wait to send after got it.");
             } else if (SdkCore.getInstance().isNetworkConnected()) {
                 if (req.shouldRetry()) {
@@ -189,7 +189,7 @@ public class ReportManager {
      */
     public boolean logReportWithGameId(Context context, String packageName, String gameId, String paramA, String paramB) {
         if (ALYSDKConstant.sDebug) {
-            LogUtils2.logDebug("Method deprecated, gameId is not necessary any more, use logReportRequest method without gameId");
+            LogUtils.logDebug("Method deprecated, gameId is not necessary any more, use logReportRequest method without gameId");
         }
         return logReportAppId(context, packageName, paramA, paramB);
     }
@@ -329,7 +329,7 @@ public class ReportManager {
         @Override
         public void onSuccess(String content, int responseCode) {
             if (ALYSDKConstant.sDebug) {
-                LogUtils2.logDebug("ZFLogReport complete: " + content);
+                LogUtils.logDebug("ZFLogReport complete: " + content);
             }
             if (outerListener != null) {
                 try {
@@ -377,7 +377,7 @@ public class ReportManager {
             if (currentAvailable) {
                 if (!isRunning()) {
                     if (ALYSDKConstant.sDebugLog) {
-                        LogUtils2.logDebug("ZFLogReport after network ok, request again!");
+                        LogUtils.logDebug("ZFLogReport after network ok, request again!");
                     }
                     if (shouldRetry()) {
                         sendRequest(this);
@@ -401,12 +401,12 @@ public class ReportManager {
         public void onSuccess(String userId) {
             params.put(KEY_USER_ID, userId);
             if (ALYSDKConstant.sDebugLog) {
-                LogUtils2.logDebug("ZFLogReport getUserid: " + userId);
+                LogUtils.logDebug("ZFLogReport getUserid: " + userId);
             }
             ALYSDK.unregistGetUserIdListener(this);
             if (!isRunning()) {
                 if (ALYSDKConstant.sDebugLog) {
-                    LogUtils2.logDebug("ZFLogReport after getuser, request again!");
+                    LogUtils.logDebug("ZFLogReport after getuser, request again!");
                 }
                 sendRequest(this);
             }
@@ -414,7 +414,7 @@ public class ReportManager {
 
         @Override
         public void onFail(String info) {
-            LogUtils2.logError("getuserId fail:" + info);
+            LogUtils.logError("getuserId fail:" + info);
         }
     }
 }

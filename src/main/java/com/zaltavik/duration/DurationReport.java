@@ -2,7 +2,7 @@ package com.zaltavik.duration;
 
 import android.text.TextUtils;
 
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -20,7 +20,7 @@ public class DurationReport {
         // An empty user id leaves isInited false, so later resume and pause calls only log an
         // error.
         if (TextUtils.isEmpty(uId)) {
-            LogUtils2.logError("userId  inconrrect");
+            LogUtils.logError("userId  inconrrect");
             return;
         }
         // The flag is set before init runs, so a resume on another thread may see the flag while
@@ -31,7 +31,7 @@ public class DurationReport {
 
     public static void initReport(String severName, String serverZone, String uId, String ggId) {
         if (TextUtils.isEmpty(uId)) {
-            LogUtils2.logError("userId  inconrrect");
+            LogUtils.logError("userId  inconrrect");
             return;
         }
         isInited.set(true);
@@ -40,7 +40,7 @@ public class DurationReport {
 
     public static void onAppResume() {
         if (!isInited.get()) {
-            LogUtils2.logError("please call onAppResume after calling  initReport");
+            LogUtils.logError("please call onAppResume after calling  initReport");
             return;
         }
 
@@ -49,7 +49,7 @@ public class DurationReport {
 
     public static void onAppPause() {
         if (!isInited.get()) {
-            LogUtils2.logError("please call onAppPause after calling initReport");
+            LogUtils.logError("please call onAppPause after calling initReport");
             return;
         }
         absDuration.onPause();

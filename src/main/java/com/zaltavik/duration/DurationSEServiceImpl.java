@@ -2,7 +2,7 @@ package com.zaltavik.duration;
 
 import android.os.SystemClock;
 
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -41,10 +41,10 @@ public class DurationSEServiceImpl extends AbsDuration {
                 sSeService.shutdownNow();
                 sSeService = null;
             } else {
-                LogUtils2.logError("inner error : sSeService  inconrrect,is null");
+                LogUtils.logError("inner error : sSeService  inconrrect,is null");
             }
         }  catch (Throwable throwable) {
-            LogUtils2.logError("inner error :cancelSchedule has error: " + throwable.getMessage());
+            LogUtils.logError("inner error :cancelSchedule has error: " + throwable.getMessage());
         }
     }
 

@@ -15,7 +15,7 @@ import com.zaltavik.analysis.sdk.api.GetUerIdListener;
 import com.zaltavik.analysis.core.SdkCore;
 import com.zaltavik.analysis.utils.AppUtils;
 import com.zaltavik.analysis.utils.ContextUtil;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -68,7 +68,7 @@ public class LoginManager {
     public void commonLogin(final String type, final String userId, final String account) {
         // The type becomes the key in pendingRequests, so an empty type is rejected here.
         if (TextUtils.isEmpty(type)) {
-            LogUtils2.log("commonLogin(), type can't be null and empty.");
+            LogUtils.log("commonLogin(), type can't be null and empty.");
             return;
         }
         final Handler handler = SdkCore.getInstance().getHandler();
@@ -350,7 +350,7 @@ public class LoginManager {
                 params.put(PARAM_SDK_USER_ID, userId);
                 ALYSDK.unregistGetUserIdListener(this);
                 if (ALYSDKConstant.sLogEnabled) {
-                    LogUtils2.log("LoginAccount after userid ok, try do again!");
+                    LogUtils.log("LoginAccount after userid ok, try do again!");
                 }
                 process(this);
             }
@@ -362,7 +362,7 @@ public class LoginManager {
 
         @Override
         public void onFail(String message) {
-            LogUtils2.log(" getuser fail :" + message);
+            LogUtils.log(" getuser fail :" + message);
         }
 
         @Override
@@ -370,7 +370,7 @@ public class LoginManager {
             // Only the transition to online retries. Going offline is ignored.
             if (onLine) {
                 if (ALYSDKConstant.sDebugLog) {
-                    LogUtils2.log("LoginAccount after network ok, try do again!");
+                    LogUtils.log("LoginAccount after network ok, try do again!");
                 }
                 process(this);
             }
@@ -379,7 +379,7 @@ public class LoginManager {
         @Override
         public void onSuccess(String data, int statusCode) {
             if (ALYSDKConstant.sLogEnabled) {
-                LogUtils2.log("LoginAccount onHttpRequestCompleted: " + data);
+                LogUtils.log("LoginAccount onHttpRequestCompleted: " + data);
             }
             // The entry is removed before the retry decision, so a request that is re-executed
             // from here is no longer in pendingRequests. A later login of the same type therefore

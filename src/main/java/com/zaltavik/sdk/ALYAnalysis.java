@@ -13,7 +13,7 @@ import com.zaltavik.analysis.sdk.api.GetUerIdListener;
 import com.zaltavik.analysis.sdk.api.InitCallback;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 import com.zaltavik.analysis.utils.prefs.SharedPrefsHelper;
 import com.calsario.channel.InstallReferrerHelper;
 import com.calsario.install.StatisticsManager;
@@ -85,10 +85,10 @@ public class ALYAnalysis {
                     if (b) {
                         InstallReferrerHelper.sendInstallReferrer();
                     } else {
-                        LogUtils2.logInfo("===> install referrer miss REFERRER_CLIENT_CLASS or not gaid ");
+                        LogUtils.logInfo("===> install referrer miss REFERRER_CLIENT_CLASS or not gaid ");
                     }
                 } else {
-                    LogUtils2.logInfo("===> install referrer has be sent. ");
+                    LogUtils.logInfo("===> install referrer has be sent. ");
                 }
 
 
@@ -105,13 +105,13 @@ public class ALYAnalysis {
             @Override
             public boolean isApkPromotion() {
                 boolean isApkPromotion = StatisticsManager.isApkPromotion();
-                LogUtils2.logInfo("===> isApkPromotion() : " + isApkPromotion);
+                LogUtils.logInfo("===> isApkPromotion() : " + isApkPromotion);
                 return isApkPromotion;
             }
 
             @Override
             public void doSomethingAfterInit() {
-                LogUtils2.logInfo("===> doSomethingAfterInit()");
+                LogUtils.logInfo("===> doSomethingAfterInit()");
                 // This reports promotion without the checks above, so it can report even when the
                 // background path did not.
                 StatisticsManager.reportPromotion();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.core.SdkCore;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 import com.zaltavik.devicereport.ReportManager;
 import com.zaltavik.ext.ZFReporterOuterListener;
 
@@ -39,7 +39,7 @@ public class ZFLogReport {
         // without reaching the report manager.
         if (context == null) {
             if (ALYSDKConstant.sErrorLog) {
-                LogUtils2.logDebug("logReportWithServerRequest can't run normally, because the context is null.");
+                LogUtils.logDebug("logReportWithServerRequest can't run normally, because the context is null.");
             }
             return false;
         } else {
@@ -56,12 +56,12 @@ public class ZFLogReport {
         // The gameId is still forwarded, though the debug message says it is no longer needed.
         if (context == null) {
             if (ALYSDKConstant.sErrorLog) {
-                LogUtils2.logDebug("logReportRequest can't run normally, because the context is null.");
+                LogUtils.logDebug("logReportRequest can't run normally, because the context is null.");
             }
             return false;
         } else {
             if (ALYSDKConstant.sDebugLog) {
-                LogUtils2
+                LogUtils
                         .logDebug("Method deprecated, gameId is not necessary any more, use logReportRequest method without gameId");
             }
             return ReportManager.getInstance().logReportWithGameId(context, appId, gameId, error, usid);
@@ -75,12 +75,12 @@ public class ZFLogReport {
     public static boolean logReport(Context context, String appId, String error, String usid) {
         if (context == null) {
             if (ALYSDKConstant.sErrorLog) {
-                LogUtils2.logDebug("logReportRequest can't run normally, because the context is null.");
+                LogUtils.logDebug("logReportRequest can't run normally, because the context is null.");
             }
             return false;
         } else {
             if (ALYSDKConstant.sDebugLog) {
-                LogUtils2
+                LogUtils
                         .logDebug("Method deprecated, gameId is not necessary any more, use logReportRequest method without gameId");
             }
             return ReportManager.getInstance().logReportAppId(context, appId, error, usid);

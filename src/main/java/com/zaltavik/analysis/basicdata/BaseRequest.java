@@ -9,7 +9,7 @@ import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.sdk.api.GetUerIdListener;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -88,7 +88,7 @@ public abstract class BaseRequest {
             executor.execute(new GetterTask());
 
             if (ALYSDKConstant.sDebugLog) {
-                LogUtils2.logDebug("startRequest...");
+                LogUtils.logDebug("startRequest...");
             }
         }
     }
@@ -201,7 +201,7 @@ public abstract class BaseRequest {
             if (requestParams == null && !allowsNullParams()) {
                 markFinished();
                 if (ALYSDKConstant.sRequestLog) {
-                    LogUtils2.logDebug("GetterTask fail: map is null");
+                    LogUtils.logDebug("GetterTask fail: map is null");
                 }
                 return;
             }
@@ -211,8 +211,8 @@ public abstract class BaseRequest {
             urlStr = buildUrl(requestParams, urlStr);
 
             if (ALYSDKConstant.sRequestLog) {
-                LogUtils2.logDebug("GetterTask urlStr: " + urlStr);
-                LogUtils2.logDebug("GetterTask param: " + AppUtils.mapToString(requestParams));
+                LogUtils.logDebug("GetterTask urlStr: " + urlStr);
+                LogUtils.logDebug("GetterTask param: " + AppUtils.mapToString(requestParams));
             }
 
             URL url = null;
@@ -225,7 +225,7 @@ public abstract class BaseRequest {
             if (url == null) {
                 markFinished();
                 if (ALYSDKConstant.sRequestLog) {
-                    LogUtils2.logDebug("GetterTask fail: url is null");
+                    LogUtils.logDebug("GetterTask fail: url is null");
                 }
                 return;
             }
@@ -255,7 +255,7 @@ public abstract class BaseRequest {
                 connection.setRequestProperty(ValueLoader.HEADER_CONNECTION, ValueLoader.CONNECTION_VALUE);
                 String useragent = getUserAgent();
                 if (ALYSDKConstant.sRequestLog) {
-                    LogUtils2.logDebug(ValueLoader.HEADER_USER_AGENT + ": " + useragent);
+                    LogUtils.logDebug(ValueLoader.HEADER_USER_AGENT + ": " + useragent);
                 }
                 if (!TextUtils.isEmpty(useragent)) {
                     connection.setRequestProperty(ValueLoader.HEADER_USER_AGENT, useragent);
@@ -263,7 +263,7 @@ public abstract class BaseRequest {
                 responseCode = connection.getResponseCode();
 
                 if (ALYSDKConstant.sRequestLog) {
-                    LogUtils2.logDebug("GetterTask http code: " + responseCode);
+                    LogUtils.logDebug("GetterTask http code: " + responseCode);
                 }
                 // Only a 200 response has its body read. Any other code leaves the result empty.
                 if (responseCode == 200) {
@@ -282,7 +282,7 @@ public abstract class BaseRequest {
                     outStream.close();
                 }
             } catch (Exception e) {
-                LogUtils2.logDebug("GetterTask exception: " + e);
+                LogUtils.logDebug("GetterTask exception: " + e);
                 e.printStackTrace();
             } finally {
                 // 断开连接

@@ -9,7 +9,7 @@ import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.sdk.api.GetUerIdListener;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -90,7 +90,7 @@ public abstract class BaseRequester {
 
 
         if (ALYSDKConstant.sDebugLog) {
-            LogUtils2.log("startRequest...");
+            LogUtils.log("startRequest...");
         }
     }
 
@@ -189,15 +189,15 @@ public abstract class BaseRequester {
             if (requestParams == null && !allowEmptyParams()) {
                 markStopped();
                 if (ALYSDKConstant.sVerboseLog) {
-                    LogUtils2.log("GetterTask fail: map is null");
+                    LogUtils.log("GetterTask fail: map is null");
                 }
                 return;
             }
 
             String urlStr = buildUrl(requestParams, baseUrl);
             if (ALYSDKConstant.sVerboseLog) {
-                LogUtils2.log("GetterTask urlStr: " + urlStr);
-                LogUtils2.log("GetterTask param: " + AppUtils.mapToString(requestParams));
+                LogUtils.log("GetterTask urlStr: " + urlStr);
+                LogUtils.log("GetterTask param: " + AppUtils.mapToString(requestParams));
             }
             URL target = null;
             try {
@@ -209,7 +209,7 @@ public abstract class BaseRequester {
             if (target == null) {
                 markStopped();
                 if (ALYSDKConstant.sVerboseLog) {
-                    LogUtils2.log("GetterTask fail: url is null");
+                    LogUtils.log("GetterTask fail: url is null");
                 }
                 return;
             }
@@ -244,7 +244,7 @@ public abstract class BaseRequester {
                 urlConnection.setRequestProperty(ValueLoader.KEY_HEADER_B, ValueLoader.KEY_HEADER_B_VALUE);
                 String userAgent = getHeaderValue();
                 if (ALYSDKConstant.sVerboseLog) {
-                    LogUtils2.log(ValueLoader.KEY_USER_AGENT + ": " + userAgent);
+                    LogUtils.log(ValueLoader.KEY_USER_AGENT + ": " + userAgent);
                 }
                 if (!TextUtils.isEmpty(userAgent)) {
                     urlConnection.setRequestProperty(ValueLoader.KEY_USER_AGENT, userAgent);
@@ -253,7 +253,7 @@ public abstract class BaseRequester {
                 responseCode = urlConnection.getResponseCode();
 
                 if (ALYSDKConstant.sVerboseLog) {
-                    LogUtils2.log("GetterTask http code: " + responseCode);
+                    LogUtils.log("GetterTask http code: " + responseCode);
                 }
                 if (responseCode == 200) {
                     InputStream in = urlConnection.getInputStream();
@@ -272,7 +272,7 @@ public abstract class BaseRequester {
                     out.close();
                 }
             } catch (Exception e) {
-                LogUtils2.log("GetterTask exception: " + e);
+                LogUtils.log("GetterTask exception: " + e);
                 e.printStackTrace();
             } finally {
                 try {

@@ -9,7 +9,7 @@ import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.sdk.api.GetUerIdListener;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -90,7 +90,7 @@ public abstract class SignedRequest {
         executor.execute(new GetterTask());
 
         if (ALYSDKConstant.sDebugLog)
-            LogUtils2.debug("startRequest...");
+            LogUtils.debug("startRequest...");
     }
 
     private class GetterTask implements Runnable {
@@ -166,7 +166,7 @@ public abstract class SignedRequest {
                 finishRunning();
 
                 if (ALYSDKConstant.sVerboseLog) {
-                    LogUtils2.debug("GetterTask fail: map is null");
+                    LogUtils.debug("GetterTask fail: map is null");
                 }
 
                 return;
@@ -176,8 +176,8 @@ public abstract class SignedRequest {
             String urlStr = buildUrl(map, url);
 
             if (ALYSDKConstant.sVerboseLog) {
-                LogUtils2.debug("GetterTask urlStr: " + urlStr);
-                LogUtils2.debug("GetterTask param: " + AppUtils.mapToString(map));
+                LogUtils.debug("GetterTask urlStr: " + urlStr);
+                LogUtils.debug("GetterTask param: " + AppUtils.mapToString(map));
             }
 
             URL baseUrl = null;
@@ -191,7 +191,7 @@ public abstract class SignedRequest {
                 finishRunning();
 
                 if (ALYSDKConstant.sVerboseLog)
-                    LogUtils2.debug("GetterTask fail: url is null");
+                    LogUtils.debug("GetterTask fail: url is null");
 
                 return;
             }
@@ -226,7 +226,7 @@ public abstract class SignedRequest {
 
                 String ua = getUserAgent();
                 if (ALYSDKConstant.sVerboseLog)
-                    LogUtils2.debug(ValueLoader.HEADER_USER_AGENT + ": " + ua);
+                    LogUtils.debug(ValueLoader.HEADER_USER_AGENT + ": " + ua);
                 if (!TextUtils.isEmpty(ua)) {
                     connection.setRequestProperty(ValueLoader.HEADER_USER_AGENT, ua);
                 }
@@ -242,7 +242,7 @@ public abstract class SignedRequest {
 
                 code = connection.getResponseCode();
                 if (ALYSDKConstant.sVerboseLog)
-                    LogUtils2.debug("GetterTask http code: " + code);
+                    LogUtils.debug("GetterTask http code: " + code);
                 // The body is read only on 200; any other code leaves it empty.
                 if (code == HttpURLConnection.HTTP_OK) {
                     InputStream in = connection.getInputStream();
@@ -261,7 +261,7 @@ public abstract class SignedRequest {
                     outStr.close();
                 }
             } catch (Exception e) {
-                LogUtils2.debug("GetterTask exception: " + e);
+                LogUtils.debug("GetterTask exception: " + e);
                 e.printStackTrace();
             } finally {
                 try {

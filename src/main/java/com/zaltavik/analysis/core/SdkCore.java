@@ -39,7 +39,7 @@ import com.zaltavik.analysis.session.DbSession;
 import com.zaltavik.analysis.session.base.event.EventDbSession;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 import com.zaltavik.analysis.utils.prefs.SharedPrefsHelper;
 
 import java.io.ByteArrayOutputStream;
@@ -118,7 +118,7 @@ public class SdkCore implements ChangeListener, DbSession, NetworkListener {
      */
     public synchronized void init(Context context, String appKey, String channel, boolean optFlags, InitCallback callback) {
         if (context == null || isInitialized()) {
-            LogUtils2.logWarn("init ignored: " + (context == null ? "no context" : "already inited"));
+            LogUtils.logWarn("init ignored: " + (context == null ? "no context" : "already inited"));
             return;
         }
         this.context = context.getApplicationContext();
@@ -331,7 +331,7 @@ public class SdkCore implements ChangeListener, DbSession, NetworkListener {
             in.close();
             return body.toString("UTF-8");
         } catch (Exception e) {
-            LogUtils2.logError("post " + url + " failed: " + e);
+            LogUtils.logError("post " + url + " failed: " + e);
             return null;
         } finally {
             if (connection != null) {
@@ -346,7 +346,7 @@ public class SdkCore implements ChangeListener, DbSession, NetworkListener {
 
     public boolean isKeyValid(String key) {
         if (!isInitialized()) {
-            LogUtils2.logWarn("event " + key + " dropped: the SDK is not inited");
+            LogUtils.logWarn("event " + key + " dropped: the SDK is not inited");
             return false;
         }
         return ALYSDKConstant.sSdkEnabled && !TextUtils.isEmpty(key);

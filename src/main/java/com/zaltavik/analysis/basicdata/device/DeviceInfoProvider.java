@@ -11,7 +11,7 @@ import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
 import com.zaltavik.analysis.utils.ContextUtil;
 import com.zaltavik.analysis.utils.GaidProvider;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 import com.zaltavik.analysis.utils.helper.CryptoUtil;
 import com.zaltavik.analysis.utils.prefs.SharedPrefsHelper;
 
@@ -38,7 +38,7 @@ public class DeviceInfoProvider extends BaseRequester {
             // Missing loaded values are only logged. The build still goes ahead, so some keys may
             // hold empty values.
             if (!ValueLoader.areValuesLoaded()) {
-                LogUtils2.log("freshValues failed, exist empty values.");
+                LogUtils.log("freshValues failed, exist empty values.");
             }
 
             Context context = SdkCore.getInstance().getContext();
@@ -46,8 +46,8 @@ public class DeviceInfoProvider extends BaseRequester {
             String deviceId = AppUtils.getDeviceId(context);
             putValue(ValueLoader.KEY_DEVICE_ID, deviceId);
             if (ALYSDKConstant.sVerboseLog) {
-                LogUtils2.log("====> xxx, deviceid:" + deviceId);
-                LogUtils2.log("====> xxx, deviceid:" + deviceId);
+                LogUtils.log("====> xxx, deviceid:" + deviceId);
+                LogUtils.log("====> xxx, deviceid:" + deviceId);
             }
             putValue(ValueLoader.KEY_SECONDARY_ID, AppUtils.getAndroidId(context));
 
@@ -58,8 +58,8 @@ public class DeviceInfoProvider extends BaseRequester {
             }
             String openId = AppUtils.getOpenId();
             if (ALYSDKConstant.sVerboseLog) {
-                LogUtils2.log("====> xxx, openid:" + openId);
-                LogUtils2.log("====> xxx, openid:" + openId);
+                LogUtils.log("====> xxx, openid:" + openId);
+                LogUtils.log("====> xxx, openid:" + openId);
             }
             putValue(ValueLoader.KEY_OPEN_ID, openId);
 
@@ -78,10 +78,10 @@ public class DeviceInfoProvider extends BaseRequester {
 
             String gaid = GaidProvider.getGaid(context);
             if (ALYSDKConstant.sVerboseLog) {
-                LogUtils2.log("====> xxx, gaid:" + gaid);
-                LogUtils2.log("====> xxx, gaid:" + gaid);
-                LogUtils2.log("====> xxx, disable:" + SdkCore.getInstance().getConfig().disabled);
-                LogUtils2.log("====> xxx, disable:" + SdkCore.getInstance().getConfig().disabled);
+                LogUtils.log("====> xxx, gaid:" + gaid);
+                LogUtils.log("====> xxx, gaid:" + gaid);
+                LogUtils.log("====> xxx, disable:" + SdkCore.getInstance().getConfig().disabled);
+                LogUtils.log("====> xxx, disable:" + SdkCore.getInstance().getConfig().disabled);
             }
             // The GAID key is left out entirely when no advertising id is available, rather than
             // being sent empty.
@@ -133,8 +133,8 @@ public class DeviceInfoProvider extends BaseRequester {
                 String deviceId = AppUtils.getDeviceId(SdkCore.getInstance().getContext());
                 putValue(ValueLoader.KEY_DEVICE_ID, deviceId);
                 if (ALYSDKConstant.sVerboseLog) {
-                    LogUtils2.log("====> xxx, deviceid:" + deviceId);
-                    LogUtils2.log("====> xxx, deviceid:" + deviceId);
+                    LogUtils.log("====> xxx, deviceid:" + deviceId);
+                    LogUtils.log("====> xxx, deviceid:" + deviceId);
                 }
             }
         }

@@ -4,7 +4,7 @@ import com.zaltavik.analysis.basicdata.SignedRequest;
 import com.zaltavik.analysis.core.SdkCore;
 import com.zaltavik.analysis.report.Endpoints;
 import com.zaltavik.analysis.utils.ContextUtil;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 
 import java.util.Map;
 
@@ -31,7 +31,7 @@ public class FirebaseIdRequest extends SignedRequest {
         // Before initialization this returns null, and the task then stops with a failure
         // ("params is null").
         if(!SdkCore.getInstance().isInitialized()) {
-        	LogUtils2.warn(" please call setFirebaseId after initializing TASDK");
+        	LogUtils.warn(" please call setFirebaseId after initializing TASDK");
             return null;
         }
 

@@ -8,7 +8,7 @@ import com.zaltavik.analysis.core.SdkCore;
 import com.zaltavik.analysis.report.Endpoints;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.ContextUtil;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 import com.zaltavik.analysis.utils.prefs.SharedPrefsHelper;
 
 import java.util.Map;
@@ -69,7 +69,7 @@ public class AfidRequest extends BaseRequest {
     @Override
     public Map buildParams() {
         if (!SdkCore.getInstance().isInitialized()) {
-            LogUtils2.logError(" please call setAFid after initializing TASDK");
+            LogUtils.logError(" please call setAFid after initializing TASDK");
             return null;
         }
         putAbParam();

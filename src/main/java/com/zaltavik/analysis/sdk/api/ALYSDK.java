@@ -14,7 +14,7 @@ import com.zaltavik.analysis.event.EventLevel;
 import com.zaltavik.analysis.event.EventRecord;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 import com.zaltavik.analysis.utils.prefs.SharedPrefsHelper;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ALYSDK {
             return;
 
         if (ALYSDKConstant.debugEnabled)
-            LogUtils2.logDebug("logEvent key: " + key);
+            LogUtils.logDebug("logEvent key: " + key);
 
         // 1.封装事件
         EventRecord eventInfo = EventFormatter.createEvent(key,
@@ -88,7 +88,7 @@ public class ALYSDK {
         }
 
         if (ALYSDKConstant.debugEnabled)
-            LogUtils2.logDebug("logEvent key: " + key + ", value: " + value);
+            LogUtils.logDebug("logEvent key: " + key + ", value: " + value);
 
         // 1.封装事件
         EventRecord eventInfo = EventFormatter.createEvent(key,
@@ -124,7 +124,7 @@ public class ALYSDK {
             return;
 
         if (ALYSDKConstant.debugEnabled)
-            LogUtils2.logDebug("logEvent key: " + key + ", value: " + value);
+            LogUtils.logDebug("logEvent key: " + key + ", value: " + value);
 
         // 1.封装事件
         EventRecord eventinfo = EventFormatter.createEvent(key,
@@ -396,7 +396,7 @@ public class ALYSDK {
     public static void setAFId(String afId) {
         // Empty ids are rejected with a warning and the previous id is kept.
         if (TextUtils.isEmpty(afId)) {
-            LogUtils2.logWarn("invalidated afid ");
+            LogUtils.logWarn("invalidated afid ");
             return;
         }
         SdkCore.getInstance().setAfId(afId);
@@ -407,7 +407,7 @@ public class ALYSDK {
      */
     public static void setFirebaseId(String fireBaseId) {
         if (TextUtils.isEmpty(fireBaseId)) {
-            LogUtils2.logWarn("firebaseId is empty ");
+            LogUtils.logWarn("firebaseId is empty ");
             return;
         }
         SdkCore.getInstance().setFirebaseId(fireBaseId);

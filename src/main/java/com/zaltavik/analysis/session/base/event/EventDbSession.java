@@ -13,7 +13,7 @@ import com.zaltavik.analysis.session.DbSession;
 import com.zaltavik.analysis.session.EventSink;
 import com.zaltavik.analysis.session.base.BaseSession;
 import com.zaltavik.analysis.strings.ValueLoader;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +92,7 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
                     hasQueue = false;
                     waitingForUserId = true;
                     if (ALYSDKConstant.sDebug)
-                        LogUtils2.log("tryExeQueryRequest, userid，未获取");
+                        LogUtils.log("tryExeQueryRequest, userid，未获取");
                 }
             }
 
@@ -153,7 +153,7 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
                 else
                 {
                     if (ALYSDKConstant.sDebug)
-                        LogUtils2.log("tryExeQueryRequest, 未设置_dbSessionCallback，无法查询发送数据");
+                        LogUtils.log("tryExeQueryRequest, 未设置_dbSessionCallback，无法查询发送数据");
                 }
             }
 
@@ -261,7 +261,7 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
                     batchQueue.addBatch(batchData);
                 }
                 else if (ALYSDKConstant.sDebugLog)
-                    LogUtils2.log("doQueryEventInDBGcd, 当前表中没有符合条件的数据: ");
+                    LogUtils.log("doQueryEventInDBGcd, 当前表中没有符合条件的数据: ");
                 if (totalCount > 0)
                 {
                     hasMore = true;
@@ -281,7 +281,7 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
                             }, 10);
                         }
                         else if (ALYSDKConstant.sDebug)
-                            LogUtils2.log("网络未连接，放弃本次数据库轮循");
+                            LogUtils.log("网络未连接，放弃本次数据库轮循");
                     }
                 }
                 else

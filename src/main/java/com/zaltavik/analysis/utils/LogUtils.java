@@ -7,7 +7,7 @@ import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 /**
  * Analytics SDK log; debug and info lines only while a debug switch is on.
  */
-public class LogUtils2 {
+public class LogUtils {
 
     private static final String TAG = "ALYSDK";
 
