@@ -7,7 +7,7 @@ package com.zaltavik.analysis.strings;
  */
 class StringTableE2 {
 
-    static String getString10() {
+    static String getText10() {
         return StringDecoder.decode(new int[0], 0);
     }
 

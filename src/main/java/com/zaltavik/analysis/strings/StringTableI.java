@@ -43,7 +43,7 @@ class StringTableI {
         return StringDecoder.decode(new int[0], 0);
     }
 
-    static String lookupString09() {
+    static String getText10() {
         return StringDecoder.decode(new int[0], 0);
     }
 }

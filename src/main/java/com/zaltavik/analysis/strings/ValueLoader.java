@@ -186,7 +186,7 @@ public class ValueLoader {
     public static String value7 = StringTableH.getText07();
     public static String value8 = StringTableH.getText08();
     public static String value9 = StringTableH.getText09();
-    public static String value10 = StringTableH.lookupString09();
+    public static String value10 = StringTableH.getText10();
     public static String value11 = StringTableD.getText01();
     public static String value12 = StringTableD.getText02();
     public static String value13 = StringTableD.getText03();
@@ -196,7 +196,7 @@ public class ValueLoader {
     public static String value17 = StringTableD.getText07();
     public static String value18 = StringTableD.getText08();
     public static String value19 = StringTableD.getText09();
-    public static String value20 = StringTableD.lookupString09();
+    public static String value20 = StringTableD.getText10();
     public static String value21 = StringTableFour.getText01();
     public static String value22 = StringTableFour.getText02();
     public static String value23 = StringTableFour.getText03();
@@ -226,7 +226,7 @@ public class ValueLoader {
     public static String value47 = StringTableJ.getText07();
     public static String value48 = StringTableJ.getText08();
     public static String value49 = StringTableJ.getText09();
-    public static String value50 = StringTableJ.lookupString09();
+    public static String value50 = StringTableJ.getText10();
     public static String value51 = StringTableB.getText01();
     public static String value52 = StringTableB.getText02();
     public static String value53 = StringTableB.getText03();
@@ -236,7 +236,7 @@ public class ValueLoader {
     public static String value57 = StringTableB.getText07();
     public static String value58 = StringTableB.getText08();
     public static String value59 = StringTableB.getText09();
-    public static String value60 = StringTableB.getString10();
+    public static String value60 = StringTableB.getText10();
     public static String value61 = StringTableA2.getText01();
     public static String value62 = StringTableA2.getText02();
     public static String value63 = StringTableA2.getText03();
@@ -246,7 +246,7 @@ public class ValueLoader {
     public static String value67 = StringTableA2.getText07();
     public static String value68 = StringTableA2.getText08();
     public static String value69 = StringTableA2.getText09();
-    public static String value70 = StringTableA2.getString10();
+    public static String value70 = StringTableA2.getText10();
     public static String value71 = StringTableE2.getText01();
     public static String value72 = StringTableE2.getText02();
     public static String value73 = StringTableE2.getText03();
@@ -256,7 +256,7 @@ public class ValueLoader {
     public static String value77 = StringTableE2.getText07();
     public static String value78 = StringTableE2.getText08();
     public static String value79 = StringTableE2.getText09();
-    public static String value80 = StringTableE2.getString10();
+    public static String value80 = StringTableE2.getText10();
     public static String value81 = StringConstants.getText01();
     public static String value82 = StringConstants.getText02();
     public static String value83 = StringConstants.getText03();
@@ -276,7 +276,7 @@ public class ValueLoader {
     public static String value97 = StringTableF2.getText07();
     public static String value98 = StringTableF2.getText08();
     public static String value99 = StringTableF2.getText09();
-    public static String value100 = StringTableF2.getString10();
+    public static String value100 = StringTableF2.getText10();
     public static String value101 = StringTableTwo.getText01();
     public static String value102 = StringTableTwo.getText02();
     public static String value103 = StringTableTwo.getText03();
@@ -316,7 +316,7 @@ public class ValueLoader {
     public static String value137 = StringTableI.getText07();
     public static String value138 = StringTableI.getText08();
     public static String value139 = StringTableI.getText09();
-    public static String value140 = StringTableI.lookupString09();
+    public static String value140 = StringTableI.getText10();
     public static String value141 = StringTableD2.getText01();
     public static String value142 = StringTableD2.getText02();
     public static String value143 = StringTableD2.getText03();
@@ -326,7 +326,7 @@ public class ValueLoader {
     public static String value147 = StringTableD2.getText07();
     public static String value148 = StringTableD2.getText08();
     public static String value149 = StringTableD2.getText09();
-    public static String value150 = StringTableD2.getString10();
+    public static String value150 = StringTableD2.getText10();
     public static String value151 = StringTableC2.getText01();
     public static String value152 = StringTableC2.getText02();
     public static String value153 = StringTableC2.getText03();
@@ -336,7 +336,7 @@ public class ValueLoader {
     public static String value157 = StringTableC2.getText07();
     public static String value158 = StringTableC2.getText08();
     public static String value159 = StringTableC2.getText09();
-    public static String value160 = StringTableC2.getString10();
+    public static String value160 = StringTableC2.getText10();
     public static String value161 = StringTableE.getText01();
     public static String value162 = StringTableE.getText02();
     public static String value163 = StringTableE.getText03();
@@ -346,7 +346,7 @@ public class ValueLoader {
     public static String value167 = StringTableE.getText07();
     public static String value168 = StringTableE.getText08();
     public static String value169 = StringTableE.getText09();
-    public static String value170 = StringTableE.lookupString09();
+    public static String value170 = StringTableE.getText10();
     public static String value171 = StringTableG.getText01();
     public static String value172 = StringTableG.getText02();
     public static String value173 = StringTableG.getText03();
@@ -356,7 +356,7 @@ public class ValueLoader {
     public static String value177 = StringTableG.getText07();
     public static String value178 = StringTableG.getText08();
     public static String value179 = StringTableG.getText09();
-    public static String value180 = StringTableG.lookupString09();
+    public static String value180 = StringTableG.getText10();
     public static String value181 = StringTableF.getText01();
     public static String value182 = StringTableF.getText02();
     public static String value183 = StringTableF.getText03();
@@ -366,7 +366,7 @@ public class ValueLoader {
     public static String value187 = StringTableF.getText07();
     public static String value188 = StringTableF.getText08();
     public static String value189 = StringTableF.getText09();
-    public static String value190 = StringTableF.lookupString09();
+    public static String value190 = StringTableF.getText10();
     public static String value191 = StringTableOne.getText01();
     public static String value192 = StringTableOne.getText02();
     public static String value193 = StringTableOne.getText03();
@@ -396,7 +396,7 @@ public class ValueLoader {
     public static String value217 = StringTableA.getText07();
     public static String value218 = StringTableA.getText08();
     public static String value219 = StringTableA.getText09();
-    public static String value220 = StringTableA.lookupString09();
+    public static String value220 = StringTableA.getText10();
     public static String value221 = StringTableC.getText01();
     public static String value222 = StringTableC.getText02();
     public static String value223 = StringTableC.getText03();
@@ -406,7 +406,7 @@ public class ValueLoader {
     public static String cachedValue227 = StringTableC.getText07();
     public static String value228 = StringTableC.getText08();
     public static String value229 = StringTableC.getText09();
-    public static String value230 = StringTableC.lookupString09();
+    public static String value230 = StringTableC.getText10();
     public static String value231 = SourceW.getText01();
     public static String cachedValue232 = SourceW.getText02();
     public static String cachedValue233 = SourceW.getText03();
@@ -548,7 +548,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value10)) {
             try {
-                ValueLoader.value10 = StringTableH.lookupString09();
+                ValueLoader.value10 = StringTableH.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value10);
                 }
@@ -658,7 +658,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value20)) {
             try {
-                ValueLoader.value20 = StringTableD.lookupString09();
+                ValueLoader.value20 = StringTableD.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value20);
                 }
@@ -988,7 +988,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value50)) {
             try {
-                ValueLoader.value50 = StringTableJ.lookupString09();
+                ValueLoader.value50 = StringTableJ.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value50);
                 }
@@ -1098,7 +1098,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value60)) {
             try {
-                ValueLoader.value60 = StringTableB.getString10();
+                ValueLoader.value60 = StringTableB.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value60);
                 }
@@ -1208,7 +1208,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value70)) {
             try {
-                ValueLoader.value70 = StringTableA2.getString10();
+                ValueLoader.value70 = StringTableA2.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value70);
                 }
@@ -1318,7 +1318,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value80)) {
             try {
-                ValueLoader.value80 = StringTableE2.getString10();
+                ValueLoader.value80 = StringTableE2.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value80);
                 }
@@ -1538,7 +1538,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value100)) {
             try {
-                ValueLoader.value100 = StringTableF2.getString10();
+                ValueLoader.value100 = StringTableF2.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value100);
                 }
@@ -1978,7 +1978,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value140)) {
             try {
-                ValueLoader.value140 = StringTableI.lookupString09();
+                ValueLoader.value140 = StringTableI.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value140);
                 }
@@ -2088,7 +2088,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value150)) {
             try {
-                ValueLoader.value150 = StringTableD2.getString10();
+                ValueLoader.value150 = StringTableD2.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value150);
                 }
@@ -2198,7 +2198,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value160)) {
             try {
-                ValueLoader.value160 = StringTableC2.getString10();
+                ValueLoader.value160 = StringTableC2.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value160);
                 }
@@ -2308,7 +2308,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value170)) {
             try {
-                ValueLoader.value170 = StringTableE.lookupString09();
+                ValueLoader.value170 = StringTableE.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value170);
                 }
@@ -2418,7 +2418,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value180)) {
             try {
-                ValueLoader.value180 = StringTableG.lookupString09();
+                ValueLoader.value180 = StringTableG.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value180);
                 }
@@ -2528,7 +2528,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value190)) {
             try {
-                ValueLoader.value190 = StringTableF.lookupString09();
+                ValueLoader.value190 = StringTableF.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value190);
                 }
@@ -2858,7 +2858,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value220)) {
             try {
-                ValueLoader.value220 = StringTableA.lookupString09();
+                ValueLoader.value220 = StringTableA.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value220);
                 }
@@ -2968,7 +2968,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value230)) {
             try {
-                ValueLoader.value230 = StringTableC.lookupString09();
+                ValueLoader.value230 = StringTableC.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value230);
                 }
