@@ -401,33 +401,33 @@ public class ValueLoader {
     public static String value222 = StringTableC.getText02();
     public static String value223 = StringTableC.getText03();
     public static String value224 = StringTableC.getText04();
-    public static String cachedValue225 = StringTableC.getText05();
-    public static String cachedValue226 = StringTableC.getText06();
-    public static String cachedValue227 = StringTableC.getText07();
+    public static String value225 = StringTableC.getText05();
+    public static String value226 = StringTableC.getText06();
+    public static String value227 = StringTableC.getText07();
     public static String value228 = StringTableC.getText08();
     public static String value229 = StringTableC.getText09();
     public static String value230 = StringTableC.getText10();
     public static String value231 = SourceW.getText01();
-    public static String cachedValue232 = SourceW.getText02();
-    public static String cachedValue233 = SourceW.getText03();
-    public static String cachedValue234 = SourceW.getText04();
-    public static String cachedValue235 = SourceW.getText05();
+    public static String value232 = SourceW.getText02();
+    public static String value233 = SourceW.getText03();
+    public static String value234 = SourceW.getText04();
+    public static String value235 = SourceW.getText05();
     public static String value236 = SourceW.getText06();
     public static String value237 = SourceW.getText07();
     public static String value238 = SourceW.getText08();
     public static String value239 = SourceW.getText09();
-    public static String cachedValue240 = SourceW.getText10();
-    public static String cachedValue241 = StringTableSix.getText01();
-    public static String cachedValue242 = StringTableSix.getText02();
-    public static String cachedValue243 = StringTableSix.getText03();
+    public static String value240 = SourceW.getText10();
+    public static String value241 = StringTableSix.getText01();
+    public static String value242 = StringTableSix.getText02();
+    public static String value243 = StringTableSix.getText03();
     public static String value244 = StringTableSix.getText04();
     public static String value245 = StringTableSix.getText05();
     public static String value246 = StringTableSix.getText06();
     public static String value247 = StringTableSix.getText07();
-    public static String cachedValue248 = StringTableSix.getText08();
-    public static String cachedValue249 = StringTableSix.getText09();
-    public static String cachedValue250 = StringTableSix.getText10();
-    public static String cachedValue251 = StringTableEight.getText01();
+    public static String value248 = StringTableSix.getText08();
+    public static String value249 = StringTableSix.getText09();
+    public static String value250 = StringTableSix.getText10();
+    public static String value251 = StringTableEight.getText01();
     public static String value252 = StringTableEight.getText02();
     public static String value253 = StringTableEight.getText03();
     public static String value254 = StringTableEight.getText04();
@@ -2911,33 +2911,33 @@ public class ValueLoader {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue225)) {
+        if (TextUtils.isEmpty(ValueLoader.value225)) {
             try {
-                ValueLoader.cachedValue225 = StringTableC.getText05();
+                ValueLoader.value225 = StringTableC.getText05();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue225);
+                    ret = !TextUtils.isEmpty(ValueLoader.value225);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue226)) {
+        if (TextUtils.isEmpty(ValueLoader.value226)) {
             try {
-                ValueLoader.cachedValue226 = StringTableC.getText06();
+                ValueLoader.value226 = StringTableC.getText06();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue226);
+                    ret = !TextUtils.isEmpty(ValueLoader.value226);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue227)) {
+        if (TextUtils.isEmpty(ValueLoader.value227)) {
             try {
-                ValueLoader.cachedValue227 = StringTableC.getText07();
+                ValueLoader.value227 = StringTableC.getText07();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue227);
+                    ret = !TextUtils.isEmpty(ValueLoader.value227);
                 }
             }
             catch (final Exception ignored) {
@@ -2988,44 +2988,44 @@ public class ValueLoader {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue232)) {
+        if (TextUtils.isEmpty(ValueLoader.value232)) {
             try {
-                ValueLoader.cachedValue232 = SourceW.getText02();
+                ValueLoader.value232 = SourceW.getText02();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue232);
+                    ret = !TextUtils.isEmpty(ValueLoader.value232);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue233)) {
+        if (TextUtils.isEmpty(ValueLoader.value233)) {
             try {
-                ValueLoader.cachedValue233 = SourceW.getText03();
+                ValueLoader.value233 = SourceW.getText03();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue233);
+                    ret = !TextUtils.isEmpty(ValueLoader.value233);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue234)) {
+        if (TextUtils.isEmpty(ValueLoader.value234)) {
             try {
-                ValueLoader.cachedValue234 = SourceW.getText04();
+                ValueLoader.value234 = SourceW.getText04();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue234);
+                    ret = !TextUtils.isEmpty(ValueLoader.value234);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue235)) {
+        if (TextUtils.isEmpty(ValueLoader.value235)) {
             try {
-                ValueLoader.cachedValue235 = SourceW.getText05();
+                ValueLoader.value235 = SourceW.getText05();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue235);
+                    ret = !TextUtils.isEmpty(ValueLoader.value235);
                 }
             }
             catch (final Exception ignored) {
@@ -3076,44 +3076,44 @@ public class ValueLoader {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue240)) {
+        if (TextUtils.isEmpty(ValueLoader.value240)) {
             try {
-                ValueLoader.cachedValue240 = SourceW.getText10();
+                ValueLoader.value240 = SourceW.getText10();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue240);
+                    ret = !TextUtils.isEmpty(ValueLoader.value240);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue241)) {
+        if (TextUtils.isEmpty(ValueLoader.value241)) {
             try {
-                ValueLoader.cachedValue241 = StringTableSix.getText01();
+                ValueLoader.value241 = StringTableSix.getText01();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue241);
+                    ret = !TextUtils.isEmpty(ValueLoader.value241);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue242)) {
+        if (TextUtils.isEmpty(ValueLoader.value242)) {
             try {
-                ValueLoader.cachedValue242 = StringTableSix.getText02();
+                ValueLoader.value242 = StringTableSix.getText02();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue242);
+                    ret = !TextUtils.isEmpty(ValueLoader.value242);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue243)) {
+        if (TextUtils.isEmpty(ValueLoader.value243)) {
             try {
-                ValueLoader.cachedValue243 = StringTableSix.getText03();
+                ValueLoader.value243 = StringTableSix.getText03();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue243);
+                    ret = !TextUtils.isEmpty(ValueLoader.value243);
                 }
             }
             catch (final Exception ignored) {
@@ -3164,44 +3164,44 @@ public class ValueLoader {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue248)) {
+        if (TextUtils.isEmpty(ValueLoader.value248)) {
             try {
-                ValueLoader.cachedValue248 = StringTableSix.getText08();
+                ValueLoader.value248 = StringTableSix.getText08();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue248);
+                    ret = !TextUtils.isEmpty(ValueLoader.value248);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue249)) {
+        if (TextUtils.isEmpty(ValueLoader.value249)) {
             try {
-                ValueLoader.cachedValue249 = StringTableSix.getText09();
+                ValueLoader.value249 = StringTableSix.getText09();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue249);
+                    ret = !TextUtils.isEmpty(ValueLoader.value249);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue250)) {
+        if (TextUtils.isEmpty(ValueLoader.value250)) {
             try {
-                ValueLoader.cachedValue250 = StringTableSix.getText10();
+                ValueLoader.value250 = StringTableSix.getText10();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue250);
+                    ret = !TextUtils.isEmpty(ValueLoader.value250);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue251)) {
+        if (TextUtils.isEmpty(ValueLoader.value251)) {
             try {
-                ValueLoader.cachedValue251 = StringTableEight.getText01();
+                ValueLoader.value251 = StringTableEight.getText01();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue251);
+                    ret = !TextUtils.isEmpty(ValueLoader.value251);
                 }
             }
             catch (final Exception ignored) {
