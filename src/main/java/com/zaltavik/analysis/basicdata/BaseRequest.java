@@ -169,10 +169,10 @@ public abstract class BaseRequest {
                 // after its first success or failure. An empty id fails like a failed lookup.
                 SdkCore.getInstance().registGetUserIdListener(new GetUerIdListener() {
                     @Override
-                    public void onSuccess(String s) {
-                        if (!TextUtils.isEmpty(s)) {
+                    public void onSuccess(String userId) {
+                        if (!TextUtils.isEmpty(userId)) {
                             // 拿到 userId 后进行上报，否则不执行此任务
-                            putParam("token", s);
+                            putParam("token", userId);
                             sendRequest(requestParams, urlStr);
                         } else {
                             onFail("empty user id");
@@ -182,10 +182,10 @@ public abstract class BaseRequest {
                     }
 
                     @Override
-                    public void onFail(String s) {
+                    public void onFail(String message) {
                         markFinished();
                         if (callback != null) {
-                            callback.onFailure("get userid has error " + s, 99999);
+                            callback.onFailure("get userid has error " + message, 99999);
                         }
                         SdkCore.getInstance().unregistGetUserIdListener(this);
                     }

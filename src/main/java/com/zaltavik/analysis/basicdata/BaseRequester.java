@@ -157,10 +157,10 @@ public abstract class BaseRequester {
                 // the request is sent once the user id is available as token
                 SdkCore.getInstance().registGetUserIdListener(new GetUerIdListener() {
                     @Override
-                    public void onSuccess(String uerid) {
+                    public void onSuccess(String userId) {
                         // An empty user id fails like a failed lookup.
-                        if (!TextUtils.isEmpty(uerid)) {
-                            putValue("token", uerid);
+                        if (!TextUtils.isEmpty(userId)) {
+                            putValue("token", userId);
                             doRequest(requestParams, baseUrl);
                         } else {
                             onFail("empty user id");
