@@ -180,14 +180,14 @@ public abstract class SignedRequest {
                 LogUtils.debug("GetterTask param: " + AppUtils.mapToString(map));
             }
 
-            URL baseUrl = null;
+            URL requestUrl = null;
             try {
-                baseUrl = new URL(urlStr);
+                requestUrl = new URL(urlStr);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
 
-            if (baseUrl == null) {
+            if (requestUrl == null) {
                 finishRunning();
 
                 if (ALYSDKConstant.sVerboseLog)
@@ -202,7 +202,7 @@ public abstract class SignedRequest {
             String body = "";
 
             try {
-                connection = (HttpURLConnection) baseUrl.openConnection();
+                connection = (HttpURLConnection) requestUrl.openConnection();
                 // Allows 25 s to connect and 15 s to read. Redirects are not followed, so a 3xx
                 // counts as empty.
                 connection.setConnectTimeout(25000);
@@ -353,18 +353,18 @@ public abstract class SignedRequest {
                 } catch (UnsupportedEncodingException e) {
                 }
             }
-            String url2;
+            String fullUrl;
             // With an empty url, only the query string is returned.
             if (url.isEmpty()) {
-                url2 = sb.toString();
+                fullUrl = sb.toString();
             } else {
                 if (url.contains("?")) {
-                    url2 = url + "&" + sb.toString();
+                    fullUrl = url + "&" + sb.toString();
                 } else {
-                    url2 = url + "?" + sb.toString();
+                    fullUrl = url + "?" + sb.toString();
                 }
             }
-            return url2;
+            return fullUrl;
         }
         return url;
     }
