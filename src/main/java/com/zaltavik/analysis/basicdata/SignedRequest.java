@@ -9,7 +9,7 @@ import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.sdk.api.GetUerIdListener;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -90,7 +90,7 @@ public abstract class SignedRequest {
         executor.execute(new GetterTask());
 
         if (ALYSDKConstant.sDebugLog)
-            LogUtils2.debug("startRequest...");
+            LogUtils.debug("startRequest...");
     }
 
     private class GetterTask implements Runnable {
@@ -166,32 +166,32 @@ public abstract class SignedRequest {
                 finishRunning();
 
                 if (ALYSDKConstant.sVerboseLog) {
-                    LogUtils2.debug("GetterTask fail: map is null");
+                    LogUtils.debug("GetterTask fail: map is null");
                 }
 
                 return;
             }
 
-            // Params go into the query string even for POST; no body is written.
+            // Params go into the query string even for POST; the body is only what getBody gives.
             String urlStr = buildUrl(map, url);
 
             if (ALYSDKConstant.sVerboseLog) {
-                LogUtils2.debug("GetterTask urlStr: " + urlStr);
-                LogUtils2.debug("GetterTask param: " + AppUtils.mapToString(map));
+                LogUtils.debug("GetterTask urlStr: " + urlStr);
+                LogUtils.debug("GetterTask param: " + AppUtils.mapToString(map));
             }
 
-            URL baseUrl = null;
+            URL requestUrl = null;
             try {
-                baseUrl = new URL(urlStr);
+                requestUrl = new URL(urlStr);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
 
-            if (baseUrl == null) {
+            if (requestUrl == null) {
                 finishRunning();
 
                 if (ALYSDKConstant.sVerboseLog)
-                    LogUtils2.debug("GetterTask fail: url is null");
+                    LogUtils.debug("GetterTask fail: url is null");
 
                 return;
             }
@@ -202,7 +202,7 @@ public abstract class SignedRequest {
             String body = "";
 
             try {
-                connection = (HttpURLConnection) baseUrl.openConnection();
+                connection = (HttpURLConnection) requestUrl.openConnection();
                 // Allows 25 s to connect and 15 s to read. Redirects are not followed, so a 3xx
                 // counts as empty.
                 connection.setConnectTimeout(25000);
@@ -226,7 +226,7 @@ public abstract class SignedRequest {
 
                 String ua = getUserAgent();
                 if (ALYSDKConstant.sVerboseLog)
-                    LogUtils2.debug(ValueLoader.HEADER_USER_AGENT + ": " + ua);
+                    LogUtils.debug(ValueLoader.HEADER_USER_AGENT + ": " + ua);
                 if (!TextUtils.isEmpty(ua)) {
                     connection.setRequestProperty(ValueLoader.HEADER_USER_AGENT, ua);
                 }
@@ -242,7 +242,7 @@ public abstract class SignedRequest {
 
                 code = connection.getResponseCode();
                 if (ALYSDKConstant.sVerboseLog)
-                    LogUtils2.debug("GetterTask http code: " + code);
+                    LogUtils.debug("GetterTask http code: " + code);
                 // The body is read only on 200; any other code leaves it empty.
                 if (code == HttpURLConnection.HTTP_OK) {
                     InputStream in = connection.getInputStream();
@@ -261,7 +261,7 @@ public abstract class SignedRequest {
                     outStr.close();
                 }
             } catch (Exception e) {
-                LogUtils2.debug("GetterTask exception: " + e);
+                LogUtils.debug("GetterTask exception: " + e);
                 e.printStackTrace();
             } finally {
                 try {
@@ -353,18 +353,18 @@ public abstract class SignedRequest {
                 } catch (UnsupportedEncodingException e) {
                 }
             }
-            String url2;
+            String fullUrl;
             // With an empty url, only the query string is returned.
             if (url.isEmpty()) {
-                url2 = sb.toString();
+                fullUrl = sb.toString();
             } else {
                 if (url.contains("?")) {
-                    url2 = url + "&" + sb.toString();
+                    fullUrl = url + "&" + sb.toString();
                 } else {
-                    url2 = url + "?" + sb.toString();
+                    fullUrl = url + "?" + sb.toString();
                 }
             }
-            return url2;
+            return fullUrl;
         }
         return url;
     }

@@ -58,8 +58,8 @@ public class ValueLoader {
     public static final String KEY_ENCRYPTED_PROMO = "encrypted_promo";
     public static final String KEY_ENCRYPT_KEY = "encrypt_key";
     public static final String KEY_FIELD_EMPTY = "field_empty";
-    public static final String KEY_FLAG_1 = "utm_source";
-    public static final String KEY_FLAG_2 = "utm_medium";
+    public static final String KEY_UTM_SOURCE = "utm_source";
+    public static final String KEY_UTM_MEDIUM = "utm_medium";
     public static final String KEY_FREE_MEMORY = "free_memory";
     public static final String KEY_GAID = "gaid";
     public static final String KEY_GMS_EXISTS = "gms_exists";
@@ -172,7 +172,7 @@ public class ValueLoader {
     public static final String FAIL_TIME_WHERE_PREFIX = " WHERE sendState<>'2' AND (";
     public static final String ORDER_LIMIT_PREFIX = " ORDER BY level DESC, date ASC LIMIT ";
     /** A failed batch counts one more try in extra_int and waits from failtime. */
-    public static final String SET_SEND_TIME = " SET sendState='1', extra_int=extra_int+1, failtime=";
+    public static final String SET_FAIL_TIME = " SET sendState='1', extra_int=extra_int+1, failtime=";
 
     /*******************************************************************************
      * Values
@@ -186,7 +186,7 @@ public class ValueLoader {
     public static String value7 = StringTableH.getText07();
     public static String value8 = StringTableH.getText08();
     public static String value9 = StringTableH.getText09();
-    public static String value10 = StringTableH.lookupString09();
+    public static String value10 = StringTableH.getText10();
     public static String value11 = StringTableD.getText01();
     public static String value12 = StringTableD.getText02();
     public static String value13 = StringTableD.getText03();
@@ -196,7 +196,7 @@ public class ValueLoader {
     public static String value17 = StringTableD.getText07();
     public static String value18 = StringTableD.getText08();
     public static String value19 = StringTableD.getText09();
-    public static String value20 = StringTableD.lookupString09();
+    public static String value20 = StringTableD.getText10();
     public static String value21 = StringTableFour.getText01();
     public static String value22 = StringTableFour.getText02();
     public static String value23 = StringTableFour.getText03();
@@ -226,7 +226,7 @@ public class ValueLoader {
     public static String value47 = StringTableJ.getText07();
     public static String value48 = StringTableJ.getText08();
     public static String value49 = StringTableJ.getText09();
-    public static String value50 = StringTableJ.lookupString09();
+    public static String value50 = StringTableJ.getText10();
     public static String value51 = StringTableB.getText01();
     public static String value52 = StringTableB.getText02();
     public static String value53 = StringTableB.getText03();
@@ -236,7 +236,7 @@ public class ValueLoader {
     public static String value57 = StringTableB.getText07();
     public static String value58 = StringTableB.getText08();
     public static String value59 = StringTableB.getText09();
-    public static String value60 = StringTableB.getString10();
+    public static String value60 = StringTableB.getText10();
     public static String value61 = StringTableA2.getText01();
     public static String value62 = StringTableA2.getText02();
     public static String value63 = StringTableA2.getText03();
@@ -246,7 +246,7 @@ public class ValueLoader {
     public static String value67 = StringTableA2.getText07();
     public static String value68 = StringTableA2.getText08();
     public static String value69 = StringTableA2.getText09();
-    public static String value70 = StringTableA2.getString10();
+    public static String value70 = StringTableA2.getText10();
     public static String value71 = StringTableE2.getText01();
     public static String value72 = StringTableE2.getText02();
     public static String value73 = StringTableE2.getText03();
@@ -256,7 +256,7 @@ public class ValueLoader {
     public static String value77 = StringTableE2.getText07();
     public static String value78 = StringTableE2.getText08();
     public static String value79 = StringTableE2.getText09();
-    public static String value80 = StringTableE2.getString10();
+    public static String value80 = StringTableE2.getText10();
     public static String value81 = StringConstants.getText01();
     public static String value82 = StringConstants.getText02();
     public static String value83 = StringConstants.getText03();
@@ -276,7 +276,7 @@ public class ValueLoader {
     public static String value97 = StringTableF2.getText07();
     public static String value98 = StringTableF2.getText08();
     public static String value99 = StringTableF2.getText09();
-    public static String value100 = StringTableF2.getString10();
+    public static String value100 = StringTableF2.getText10();
     public static String value101 = StringTableTwo.getText01();
     public static String value102 = StringTableTwo.getText02();
     public static String value103 = StringTableTwo.getText03();
@@ -316,7 +316,7 @@ public class ValueLoader {
     public static String value137 = StringTableI.getText07();
     public static String value138 = StringTableI.getText08();
     public static String value139 = StringTableI.getText09();
-    public static String value140 = StringTableI.lookupString09();
+    public static String value140 = StringTableI.getText10();
     public static String value141 = StringTableD2.getText01();
     public static String value142 = StringTableD2.getText02();
     public static String value143 = StringTableD2.getText03();
@@ -326,7 +326,7 @@ public class ValueLoader {
     public static String value147 = StringTableD2.getText07();
     public static String value148 = StringTableD2.getText08();
     public static String value149 = StringTableD2.getText09();
-    public static String value150 = StringTableD2.getString10();
+    public static String value150 = StringTableD2.getText10();
     public static String value151 = StringTableC2.getText01();
     public static String value152 = StringTableC2.getText02();
     public static String value153 = StringTableC2.getText03();
@@ -336,7 +336,7 @@ public class ValueLoader {
     public static String value157 = StringTableC2.getText07();
     public static String value158 = StringTableC2.getText08();
     public static String value159 = StringTableC2.getText09();
-    public static String value160 = StringTableC2.getString10();
+    public static String value160 = StringTableC2.getText10();
     public static String value161 = StringTableE.getText01();
     public static String value162 = StringTableE.getText02();
     public static String value163 = StringTableE.getText03();
@@ -346,7 +346,7 @@ public class ValueLoader {
     public static String value167 = StringTableE.getText07();
     public static String value168 = StringTableE.getText08();
     public static String value169 = StringTableE.getText09();
-    public static String value170 = StringTableE.lookupString09();
+    public static String value170 = StringTableE.getText10();
     public static String value171 = StringTableG.getText01();
     public static String value172 = StringTableG.getText02();
     public static String value173 = StringTableG.getText03();
@@ -356,7 +356,7 @@ public class ValueLoader {
     public static String value177 = StringTableG.getText07();
     public static String value178 = StringTableG.getText08();
     public static String value179 = StringTableG.getText09();
-    public static String value180 = StringTableG.lookupString09();
+    public static String value180 = StringTableG.getText10();
     public static String value181 = StringTableF.getText01();
     public static String value182 = StringTableF.getText02();
     public static String value183 = StringTableF.getText03();
@@ -366,7 +366,7 @@ public class ValueLoader {
     public static String value187 = StringTableF.getText07();
     public static String value188 = StringTableF.getText08();
     public static String value189 = StringTableF.getText09();
-    public static String value190 = StringTableF.lookupString09();
+    public static String value190 = StringTableF.getText10();
     public static String value191 = StringTableOne.getText01();
     public static String value192 = StringTableOne.getText02();
     public static String value193 = StringTableOne.getText03();
@@ -396,38 +396,38 @@ public class ValueLoader {
     public static String value217 = StringTableA.getText07();
     public static String value218 = StringTableA.getText08();
     public static String value219 = StringTableA.getText09();
-    public static String value220 = StringTableA.lookupString09();
+    public static String value220 = StringTableA.getText10();
     public static String value221 = StringTableC.getText01();
     public static String value222 = StringTableC.getText02();
     public static String value223 = StringTableC.getText03();
     public static String value224 = StringTableC.getText04();
-    public static String cachedValue225 = StringTableC.getText05();
-    public static String cachedValue226 = StringTableC.getText06();
-    public static String cachedValue227 = StringTableC.getText07();
+    public static String value225 = StringTableC.getText05();
+    public static String value226 = StringTableC.getText06();
+    public static String value227 = StringTableC.getText07();
     public static String value228 = StringTableC.getText08();
     public static String value229 = StringTableC.getText09();
-    public static String value230 = StringTableC.lookupString09();
+    public static String value230 = StringTableC.getText10();
     public static String value231 = SourceW.getText01();
-    public static String cachedValue232 = SourceW.getText02();
-    public static String cachedValue233 = SourceW.getText03();
-    public static String cachedValue234 = SourceW.getText04();
-    public static String cachedValue235 = SourceW.getText05();
+    public static String value232 = SourceW.getText02();
+    public static String value233 = SourceW.getText03();
+    public static String value234 = SourceW.getText04();
+    public static String value235 = SourceW.getText05();
     public static String value236 = SourceW.getText06();
     public static String value237 = SourceW.getText07();
     public static String value238 = SourceW.getText08();
     public static String value239 = SourceW.getText09();
-    public static String cachedValue240 = SourceW.getText10();
-    public static String cachedValue241 = StringTableSix.getText01();
-    public static String cachedValue242 = StringTableSix.getText02();
-    public static String cachedValue243 = StringTableSix.getText03();
+    public static String value240 = SourceW.getText10();
+    public static String value241 = StringTableSix.getText01();
+    public static String value242 = StringTableSix.getText02();
+    public static String value243 = StringTableSix.getText03();
     public static String value244 = StringTableSix.getText04();
     public static String value245 = StringTableSix.getText05();
     public static String value246 = StringTableSix.getText06();
     public static String value247 = StringTableSix.getText07();
-    public static String cachedValue248 = StringTableSix.getText08();
-    public static String cachedValue249 = StringTableSix.getText09();
-    public static String cachedValue250 = StringTableSix.getText10();
-    public static String cachedValue251 = StringTableEight.getText01();
+    public static String value248 = StringTableSix.getText08();
+    public static String value249 = StringTableSix.getText09();
+    public static String value250 = StringTableSix.getText10();
+    public static String value251 = StringTableEight.getText01();
     public static String value252 = StringTableEight.getText02();
     public static String value253 = StringTableEight.getText03();
     public static String value254 = StringTableEight.getText04();
@@ -548,7 +548,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value10)) {
             try {
-                ValueLoader.value10 = StringTableH.lookupString09();
+                ValueLoader.value10 = StringTableH.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value10);
                 }
@@ -658,7 +658,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value20)) {
             try {
-                ValueLoader.value20 = StringTableD.lookupString09();
+                ValueLoader.value20 = StringTableD.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value20);
                 }
@@ -988,7 +988,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value50)) {
             try {
-                ValueLoader.value50 = StringTableJ.lookupString09();
+                ValueLoader.value50 = StringTableJ.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value50);
                 }
@@ -1098,7 +1098,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value60)) {
             try {
-                ValueLoader.value60 = StringTableB.getString10();
+                ValueLoader.value60 = StringTableB.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value60);
                 }
@@ -1208,7 +1208,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value70)) {
             try {
-                ValueLoader.value70 = StringTableA2.getString10();
+                ValueLoader.value70 = StringTableA2.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value70);
                 }
@@ -1318,7 +1318,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value80)) {
             try {
-                ValueLoader.value80 = StringTableE2.getString10();
+                ValueLoader.value80 = StringTableE2.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value80);
                 }
@@ -1538,7 +1538,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value100)) {
             try {
-                ValueLoader.value100 = StringTableF2.getString10();
+                ValueLoader.value100 = StringTableF2.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value100);
                 }
@@ -1978,7 +1978,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value140)) {
             try {
-                ValueLoader.value140 = StringTableI.lookupString09();
+                ValueLoader.value140 = StringTableI.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value140);
                 }
@@ -2088,7 +2088,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value150)) {
             try {
-                ValueLoader.value150 = StringTableD2.getString10();
+                ValueLoader.value150 = StringTableD2.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value150);
                 }
@@ -2198,7 +2198,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value160)) {
             try {
-                ValueLoader.value160 = StringTableC2.getString10();
+                ValueLoader.value160 = StringTableC2.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value160);
                 }
@@ -2308,7 +2308,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value170)) {
             try {
-                ValueLoader.value170 = StringTableE.lookupString09();
+                ValueLoader.value170 = StringTableE.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value170);
                 }
@@ -2418,7 +2418,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value180)) {
             try {
-                ValueLoader.value180 = StringTableG.lookupString09();
+                ValueLoader.value180 = StringTableG.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value180);
                 }
@@ -2528,7 +2528,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value190)) {
             try {
-                ValueLoader.value190 = StringTableF.lookupString09();
+                ValueLoader.value190 = StringTableF.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value190);
                 }
@@ -2858,7 +2858,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value220)) {
             try {
-                ValueLoader.value220 = StringTableA.lookupString09();
+                ValueLoader.value220 = StringTableA.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value220);
                 }
@@ -2911,33 +2911,33 @@ public class ValueLoader {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue225)) {
+        if (TextUtils.isEmpty(ValueLoader.value225)) {
             try {
-                ValueLoader.cachedValue225 = StringTableC.getText05();
+                ValueLoader.value225 = StringTableC.getText05();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue225);
+                    ret = !TextUtils.isEmpty(ValueLoader.value225);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue226)) {
+        if (TextUtils.isEmpty(ValueLoader.value226)) {
             try {
-                ValueLoader.cachedValue226 = StringTableC.getText06();
+                ValueLoader.value226 = StringTableC.getText06();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue226);
+                    ret = !TextUtils.isEmpty(ValueLoader.value226);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue227)) {
+        if (TextUtils.isEmpty(ValueLoader.value227)) {
             try {
-                ValueLoader.cachedValue227 = StringTableC.getText07();
+                ValueLoader.value227 = StringTableC.getText07();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue227);
+                    ret = !TextUtils.isEmpty(ValueLoader.value227);
                 }
             }
             catch (final Exception ignored) {
@@ -2968,7 +2968,7 @@ public class ValueLoader {
         }
         if (TextUtils.isEmpty(ValueLoader.value230)) {
             try {
-                ValueLoader.value230 = StringTableC.lookupString09();
+                ValueLoader.value230 = StringTableC.getText10();
                 if (ret) {
                     ret = !TextUtils.isEmpty(ValueLoader.value230);
                 }
@@ -2988,44 +2988,44 @@ public class ValueLoader {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue232)) {
+        if (TextUtils.isEmpty(ValueLoader.value232)) {
             try {
-                ValueLoader.cachedValue232 = SourceW.getText02();
+                ValueLoader.value232 = SourceW.getText02();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue232);
+                    ret = !TextUtils.isEmpty(ValueLoader.value232);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue233)) {
+        if (TextUtils.isEmpty(ValueLoader.value233)) {
             try {
-                ValueLoader.cachedValue233 = SourceW.getText03();
+                ValueLoader.value233 = SourceW.getText03();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue233);
+                    ret = !TextUtils.isEmpty(ValueLoader.value233);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue234)) {
+        if (TextUtils.isEmpty(ValueLoader.value234)) {
             try {
-                ValueLoader.cachedValue234 = SourceW.getText04();
+                ValueLoader.value234 = SourceW.getText04();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue234);
+                    ret = !TextUtils.isEmpty(ValueLoader.value234);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue235)) {
+        if (TextUtils.isEmpty(ValueLoader.value235)) {
             try {
-                ValueLoader.cachedValue235 = SourceW.getText05();
+                ValueLoader.value235 = SourceW.getText05();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue235);
+                    ret = !TextUtils.isEmpty(ValueLoader.value235);
                 }
             }
             catch (final Exception ignored) {
@@ -3076,44 +3076,44 @@ public class ValueLoader {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue240)) {
+        if (TextUtils.isEmpty(ValueLoader.value240)) {
             try {
-                ValueLoader.cachedValue240 = SourceW.getText10();
+                ValueLoader.value240 = SourceW.getText10();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue240);
+                    ret = !TextUtils.isEmpty(ValueLoader.value240);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue241)) {
+        if (TextUtils.isEmpty(ValueLoader.value241)) {
             try {
-                ValueLoader.cachedValue241 = StringTableSix.getText01();
+                ValueLoader.value241 = StringTableSix.getText01();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue241);
+                    ret = !TextUtils.isEmpty(ValueLoader.value241);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue242)) {
+        if (TextUtils.isEmpty(ValueLoader.value242)) {
             try {
-                ValueLoader.cachedValue242 = StringTableSix.getText02();
+                ValueLoader.value242 = StringTableSix.getText02();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue242);
+                    ret = !TextUtils.isEmpty(ValueLoader.value242);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue243)) {
+        if (TextUtils.isEmpty(ValueLoader.value243)) {
             try {
-                ValueLoader.cachedValue243 = StringTableSix.getText03();
+                ValueLoader.value243 = StringTableSix.getText03();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue243);
+                    ret = !TextUtils.isEmpty(ValueLoader.value243);
                 }
             }
             catch (final Exception ignored) {
@@ -3164,44 +3164,44 @@ public class ValueLoader {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue248)) {
+        if (TextUtils.isEmpty(ValueLoader.value248)) {
             try {
-                ValueLoader.cachedValue248 = StringTableSix.getText08();
+                ValueLoader.value248 = StringTableSix.getText08();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue248);
+                    ret = !TextUtils.isEmpty(ValueLoader.value248);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue249)) {
+        if (TextUtils.isEmpty(ValueLoader.value249)) {
             try {
-                ValueLoader.cachedValue249 = StringTableSix.getText09();
+                ValueLoader.value249 = StringTableSix.getText09();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue249);
+                    ret = !TextUtils.isEmpty(ValueLoader.value249);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue250)) {
+        if (TextUtils.isEmpty(ValueLoader.value250)) {
             try {
-                ValueLoader.cachedValue250 = StringTableSix.getText10();
+                ValueLoader.value250 = StringTableSix.getText10();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue250);
+                    ret = !TextUtils.isEmpty(ValueLoader.value250);
                 }
             }
             catch (final Exception ignored) {
                 // Do not barf
             }
         }
-        if (TextUtils.isEmpty(ValueLoader.cachedValue251)) {
+        if (TextUtils.isEmpty(ValueLoader.value251)) {
             try {
-                ValueLoader.cachedValue251 = StringTableEight.getText01();
+                ValueLoader.value251 = StringTableEight.getText01();
                 if (ret) {
-                    ret = !TextUtils.isEmpty(ValueLoader.cachedValue251);
+                    ret = !TextUtils.isEmpty(ValueLoader.value251);
                 }
             }
             catch (final Exception ignored) {

@@ -61,13 +61,13 @@ public class QueuedDatabase implements DatabaseService {
         if (!orders.contains(order)) {
             orders.add(order);
         }
-        boolean temp = this.processing;
-        boolean another = this.scheduled;
+        boolean wasProcessing = this.processing;
+        boolean wasScheduled = this.scheduled;
         writeLock.unlock();
 
         // A run is already pending or in progress and will pick up this order, so no second post
         // is needed.
-        if (temp || another) {
+        if (wasProcessing || wasScheduled) {
             return;
         }
 
@@ -205,7 +205,7 @@ public class QueuedDatabase implements DatabaseService {
                             }
                         } else if (!TextUtils.isEmpty(queryOrder.sql) && (queryOrder.type == OrderType.ALYDBOrderTypeExeSql || queryOrder.type == OrderType.ALYDBOrderTypeResetSendState || queryOrder.type == OrderType.ALYDBOrderTypeDeleteData)) {
                             // Any execution error is reported only as false to the callback.
-                            Boolean success = false;
+                            boolean success = false;
                             try {
                                 database.execSQL(queryOrder.sql);
                                 success = true;

@@ -14,7 +14,7 @@ import com.zaltavik.analysis.event.EventLevel;
 import com.zaltavik.analysis.event.EventRecord;
 import com.zaltavik.analysis.strings.ValueLoader;
 import com.zaltavik.analysis.utils.AppUtils;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 import com.zaltavik.analysis.utils.prefs.SharedPrefsHelper;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public class ALYSDK {
             return;
 
         if (ALYSDKConstant.debugEnabled)
-            LogUtils2.logDebug("logEvent key: " + key);
+            LogUtils.logDebug("logEvent key: " + key);
 
         // 1.封装事件
         EventRecord eventInfo = EventFormatter.createEvent(key,
@@ -88,7 +88,7 @@ public class ALYSDK {
         }
 
         if (ALYSDKConstant.debugEnabled)
-            LogUtils2.logDebug("logEvent key: " + key + ", value: " + value);
+            LogUtils.logDebug("logEvent key: " + key + ", value: " + value);
 
         // 1.封装事件
         EventRecord eventInfo = EventFormatter.createEvent(key,
@@ -124,7 +124,7 @@ public class ALYSDK {
             return;
 
         if (ALYSDKConstant.debugEnabled)
-            LogUtils2.logDebug("logEvent key: " + key + ", value: " + value);
+            LogUtils.logDebug("logEvent key: " + key + ", value: " + value);
 
         // 1.封装事件
         EventRecord eventinfo = EventFormatter.createEvent(key,
@@ -360,34 +360,34 @@ public class ALYSDK {
     /**
      * 获取payuserlayer.
      */
-    public static void getPayUserLayerData(PayUserLayerDataListener PayUserLayerDataListener) {
-        SdkCore.getInstance().getPayUserLayerData(PayUserLayerDataListener);
+    public static void getPayUserLayerData(PayUserLayerDataListener payUserLayerDataListener) {
+        SdkCore.getInstance().getPayUserLayerData(payUserLayerDataListener);
     }
 
     /**
      * 获取UserAdLayer.
      */
-    public static void getUserAdLayerData(UserAdLayerDataListener UserAdLayerDataListener) {
-        SdkCore.getInstance().getUserAdLayerData(UserAdLayerDataListener);
+    public static void getUserAdLayerData(UserAdLayerDataListener userAdLayerDataListener) {
+        SdkCore.getInstance().getUserAdLayerData(userAdLayerDataListener);
     }
 
     /**
      * 获取UserDlLayer.
      */
-    public static void getUserDlLayerData(Map<String, Object> parameters, UserDlLayerDataListener UserDlLayerDataListener) {
-        SdkCore.getInstance().getUserDlLayerData(parameters, UserDlLayerDataListener);
+    public static void getUserDlLayerData(Map<String, Object> parameters, UserDlLayerDataListener userDlLayerDataListener) {
+        SdkCore.getInstance().getUserDlLayerData(parameters, userDlLayerDataListener);
     }
 
     /**
      * 获取UserDlLayer跳转链接.
      */
-    public static void getUserDlLayerDataByKey(String url, UserDlLayerDataListener UserDlLayerDataListener) {
-        SdkCore.getInstance().getUserDlLayerDataByKey(url, UserDlLayerDataListener);
+    public static void getUserDlLayerDataByKey(String url, UserDlLayerDataListener userDlLayerDataListener) {
+        SdkCore.getInstance().getUserDlLayerDataByKey(url, userDlLayerDataListener);
     }
 
 
-    public static void getUserAbTestData(UserAbTestDataListener UserAbTestDataListener) {
-        SdkCore.getInstance().getUserAbTestData(UserAbTestDataListener);
+    public static void getUserAbTestData(UserAbTestDataListener userAbTestDataListener) {
+        SdkCore.getInstance().getUserAbTestData(userAbTestDataListener);
     }
 
     /**
@@ -396,7 +396,7 @@ public class ALYSDK {
     public static void setAFId(String afId) {
         // Empty ids are rejected with a warning and the previous id is kept.
         if (TextUtils.isEmpty(afId)) {
-            LogUtils2.logWarn("invalidated afid ");
+            LogUtils.logWarn("invalidated afid ");
             return;
         }
         SdkCore.getInstance().setAfId(afId);
@@ -407,7 +407,7 @@ public class ALYSDK {
      */
     public static void setFirebaseId(String fireBaseId) {
         if (TextUtils.isEmpty(fireBaseId)) {
-            LogUtils2.logWarn("firebaseId is empty ");
+            LogUtils.logWarn("firebaseId is empty ");
             return;
         }
         SdkCore.getInstance().setFirebaseId(fireBaseId);

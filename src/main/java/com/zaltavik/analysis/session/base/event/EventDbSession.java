@@ -13,7 +13,7 @@ import com.zaltavik.analysis.session.DbSession;
 import com.zaltavik.analysis.session.EventSink;
 import com.zaltavik.analysis.session.base.BaseSession;
 import com.zaltavik.analysis.strings.ValueLoader;
-import com.zaltavik.analysis.utils.LogUtils2;
+import com.zaltavik.analysis.utils.LogUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,10 +58,10 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
         lockWrite();
         queue.add(EventRecord.create());
         // Flags are read under the lock so a trigger arriving mid-run does not post a second task.
-        boolean _running = running, _scheduled = scheduled;
+        boolean wasRunning = running, wasScheduled = scheduled;
         unlockWrite();
         // A running or scheduled task will drain the queue, including the record just added.
-        if (_running || _scheduled) return;
+        if (wasRunning || wasScheduled) return;
 
         scheduled = true;
         // The 10 ms delay lets bursts of triggers collapse into one run.
@@ -92,7 +92,7 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
                     hasQueue = false;
                     waitingForUserId = true;
                     if (ALYSDKConstant.sDebug)
-                        LogUtils2.log("tryExeQueryRequest, userid，未获取");
+                        LogUtils.log("tryExeQueryRequest, userid，未获取");
                 }
             }
 
@@ -153,7 +153,7 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
                 else
                 {
                     if (ALYSDKConstant.sDebug)
-                        LogUtils2.log("tryExeQueryRequest, 未设置_dbSessionCallback，无法查询发送数据");
+                        LogUtils.log("tryExeQueryRequest, 未设置_dbSessionCallback，无法查询发送数据");
                 }
             }
 
@@ -172,13 +172,13 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
     {
         if (null == db) return;
 
-        int temp = flushCount;
-        int delStep = 10;
-        int dropStep = 5;
+        int pass = flushCount;
+        int dropStep = 10;
+        int exceptionStep = 5;
         // Pass 0, 10, 20... may trim excess rows; pass 0, 5, 10... deletes rows whose extra_int
         // exceeds 16.
-        boolean hasDropStep = temp % delStep == 0;
-        boolean hasExceptionStep = temp % dropStep == 0;
+        boolean hasDropStep = pass % dropStep == 0;
+        boolean hasExceptionStep = pass % exceptionStep == 0;
         // 每5次清理一次 extra_int 超过16的记录
         if (hasExceptionStep)
             db.execSQL(ValueLoader.DELETE_FROM + ValueLoader.TABLE_NAME + " WHERE extra_int > 16");
@@ -237,12 +237,12 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
                 while (cursor.hasNext())
                 {
                     map = new HashMap<>();
-                    map.put(ValueLoader.COLUMN_ID, cursor.getIdByName(ValueLoader.COLUMN_ID));
+                    map.put(ValueLoader.COLUMN_ID, cursor.getIntByName(ValueLoader.COLUMN_ID));
                     map.put(ValueLoader.COLUMN_KEY, cursor.getStringByName(ValueLoader.COLUMN_KEY));
                     map.put(ValueLoader.COLUMN_VALUE, cursor.getStringByName(ValueLoader.COLUMN_VALUE));
                     //存放
                     batchData.add(map);
-                    idBuffer.append(cursor.getIdByName(ValueLoader.COLUMN_ID)).append(",");
+                    idBuffer.append(cursor.getIntByName(ValueLoader.COLUMN_ID)).append(",");
                     cursor.moveToNext();
                 }
                 cursor.closeCursor();
@@ -261,7 +261,7 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
                     batchQueue.addBatch(batchData);
                 }
                 else if (ALYSDKConstant.sDebugLog)
-                    LogUtils2.log("doQueryEventInDBGcd, 当前表中没有符合条件的数据: ");
+                    LogUtils.log("doQueryEventInDBGcd, 当前表中没有符合条件的数据: ");
                 if (totalCount > 0)
                 {
                     hasMore = true;
@@ -281,7 +281,7 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
                             }, 10);
                         }
                         else if (ALYSDKConstant.sDebug)
-                            LogUtils2.log("网络未连接，放弃本次数据库轮循");
+                            LogUtils.log("网络未连接，放弃本次数据库轮循");
                     }
                 }
                 else
@@ -334,7 +334,7 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
                         String whereStr = " WHERE ID IN (" + ids + ")";
                         if (!success)
                         {
-                            markSent(db, whereStr);
+                            markFailed(db, whereStr);
                         }
                         else
                         {
@@ -367,13 +367,13 @@ public class EventDbSession extends BaseSession<EventRecord> implements BatchLis
      * @param db    数据库
      * @param where 记录查询条件
      */
-    private void markSent(SQLiteDatabase db, String where)
+    private void markFailed(SQLiteDatabase db, String where)
     {
         // Shorter strings cannot hold a usable WHERE clause, so nothing is updated.
         if (null == where || where.length() < 3) return;
 
         long currTime = System.currentTimeMillis();
-        db.execSQL("UPDATE  " + ValueLoader.TABLE_NAME + ValueLoader.SET_SEND_TIME + currTime + where);
+        db.execSQL("UPDATE  " + ValueLoader.TABLE_NAME + ValueLoader.SET_FAIL_TIME + currTime + where);
     }
 
     /**
