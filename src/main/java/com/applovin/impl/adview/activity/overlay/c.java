@@ -23,13 +23,13 @@ import com.applovin.impl.sdk.utils.f;
 import com.applovin.impl.sdk.utils.o;
 import com.applovin.sdk.AppLovinSdkUtils;
 
-public class c extends a_2{
+public class c extends a{
     public c(e adModel, Activity activity, m appSdk) {
         super(adModel, activity, appSdk);
     }
 
     public void a(final ImageView closeButton, com.applovin.impl.adview.m snippetButton, final t adContentView,
-                  com.applovin.impl.adview.a_2 adLabelView, ProgressBar durationProgress, View overlayView,
+                  com.applovin.impl.adview.a adLabelView, ProgressBar durationProgress, View overlayView,
                   AppLovinAdView appLovinAdView, @Nullable ViewGroup parentView) {
         // Used unchanged when the position matches none of the four sides.
         FrameLayout.LayoutParams overLayViewParams = e_3;

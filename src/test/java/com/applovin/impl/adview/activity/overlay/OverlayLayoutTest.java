@@ -45,7 +45,7 @@ public class OverlayLayoutTest {
     private ImageView close;
     private com.applovin.impl.adview.m snippet;
     private t content;
-    private com.applovin.impl.adview.a_2 label;
+    private com.applovin.impl.adview.a label;
     private ProgressBar progress;
     private View overlay;
     private AppLovinAdView adView;
@@ -68,7 +68,7 @@ public class OverlayLayoutTest {
         close = new ImageView(activity);
         snippet = new com.applovin.impl.adview.m(activity);
         content = new t(activity);
-        label = new com.applovin.impl.adview.a_2(activity);
+        label = new com.applovin.impl.adview.a(activity);
         progress = new ProgressBar(activity);
         overlay = new View(activity);
         adView = new AppLovinAdView(activity);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 
 /** Stand-in for the ad SDK's label view; not part of this library. A plain View. */
-public class a_2 extends View {
-    public a_2(Context context) {
+public class a extends View {
+    public a(Context context) {
         super(context);
     }
 }

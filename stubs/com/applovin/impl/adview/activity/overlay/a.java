@@ -13,7 +13,7 @@ import com.applovin.sdk.AppLovinSdkUtils;
  * Stand-in for the ad SDK's overlay layout base class; not part of this library. It holds what
  * overlay.c uses: the sdk, the activity, the ad model, the container and a MATCH_PARENT params.
  */
-public class a_2 {
+public class a {
     protected final m a;
     protected final Activity b_3;
     protected final e c;
@@ -21,7 +21,7 @@ public class a_2 {
     protected final FrameLayout.LayoutParams e_3 = new FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-    public a_2(e adModel, Activity activity, m sdk) {
+    public a(e adModel, Activity activity, m sdk) {
         a = sdk;
         b_3 = activity;
         c = adModel;
