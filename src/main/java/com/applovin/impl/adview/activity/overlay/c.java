@@ -32,22 +32,22 @@ public class c extends a{
                   com.applovin.impl.adview.a adLabelView, ProgressBar durationProgress, View overlayView,
                   AppLovinAdView appLovinAdView, @Nullable ViewGroup parentView) {
         // Used unchanged when the position matches none of the four sides.
-        FrameLayout.LayoutParams overLayViewParams = e_3;
+        FrameLayout.LayoutParams overlayViewParams = e_3;
         if( c.aI() == e.d.TOP) {
-            overLayViewParams = new FrameLayout.LayoutParams(
+            overlayViewParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
         } else if( c.aI() == e.d.BOTTOM) {
-            overLayViewParams = new FrameLayout.LayoutParams(
+            overlayViewParams = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
         } else if( c.aI() == e.d.LEFT) {
-            overLayViewParams  = new FrameLayout.LayoutParams(
+            overlayViewParams  = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     Gravity.LEFT);
         } else if( c.aI() == e.d.RIGHT) {
-            overLayViewParams  = new FrameLayout.LayoutParams(
+            overlayViewParams  = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     Gravity.RIGHT);
@@ -69,24 +69,24 @@ public class c extends a{
                 }
             });
             d_3.addView(fullAlphaView);
-            overlayView.setLayoutParams(overLayViewParams);
+            overlayView.setLayoutParams(overlayViewParams);
             d_3.addView(overlayView);
 
         } else {
             // Otherwise the overlay is added below the ad view, and the ad view starts invisible.
-            overlayView.setLayoutParams(overLayViewParams);
+            overlayView.setLayoutParams(overlayViewParams);
             d_3.addView(overlayView);
             appLovinAdView.setLayoutParams(e_3);
             d_3.addView(appLovinAdView);
             appLovinAdView.setVisibility(View.INVISIBLE);
         }
         if (adContentView != null) {
-            final s layout2D = c.A();
+            final s contentLayout = c.A();
             // The layout values are percentages, so 50 becomes 0.5; with a 1080-pixel-wide parent
             // that gives a 540-pixel-wide content view, before the same margin is applied on all
             // four sides.
-            final double widthPct = layout2D.a() / 100.0d;
-            final double heightPct = layout2D.b() / 100.0d;
+            final double widthPct = contentLayout.a() / 100.0d;
+            final double heightPct = contentLayout.b() / 100.0d;
 
             final int width;
             final int height;
@@ -102,19 +102,19 @@ public class c extends a{
                 height = size.y;
             }
 
-            FrameLayout.LayoutParams contentParam = new FrameLayout.LayoutParams((int) (width * widthPct), (int) (height * heightPct), layout2D.d());
-            int paddingDp = AppLovinSdkUtils.dpToPx(b_3, layout2D.c());
-            contentParam.setMargins(paddingDp, paddingDp, paddingDp, paddingDp);
+            FrameLayout.LayoutParams contentParam = new FrameLayout.LayoutParams((int) (width * widthPct), (int) (height * heightPct), contentLayout.d());
+            int marginPx = AppLovinSdkUtils.dpToPx(b_3, contentLayout.c());
+            contentParam.setMargins(marginPx, marginPx, marginPx, marginPx);
             d_3.addView(adContentView, contentParam);
 
             // A positive delay in seconds hides the content view at once and runs the fade-in
             // action after that many milliseconds, with the duration taken as milliseconds
             // already.
-            if (layout2D.i() > 0) {
+            if (contentLayout.i() > 0) {
                 adContentView.setVisibility(View.INVISIBLE);
 
-                final long startDelayMs = Utils.secondsToMillisLong(layout2D.i());
-                final long durationMs = layout2D.g();
+                final long startDelayMs = Utils.secondsToMillisLong(contentLayout.i());
+                final long durationMs = contentLayout.g();
 
                 AppLovinSdkUtils.runOnUiThreadDelayed(new Runnable() {
                     public void run() {
@@ -125,9 +125,9 @@ public class c extends a{
 
             // The second delay is scheduled independently of the first, so a shorter value here
             // can run before the content view has been shown.
-            if (layout2D.j() > 0) {
-                final long startDelayMs = Utils.secondsToMillisLong(layout2D.j());
-                final long durationMs = layout2D.h();
+            if (contentLayout.j() > 0) {
+                final long startDelayMs = Utils.secondsToMillisLong(contentLayout.j());
+                final long durationMs = contentLayout.h();
 
                 AppLovinSdkUtils.runOnUiThreadDelayed(new Runnable() {
                     public void run() {
@@ -152,8 +152,8 @@ public class c extends a{
             int closeSize = AppLovinSdkUtils.dpToPx(b_3, this.a.a(com.applovin.impl.sdk.c.b.cy).intValue());
             FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(closeSize, closeSize, this.a.a(com.applovin.impl.sdk.c.b.cA).intValue());
 
-            int closePaddingPx = AppLovinSdkUtils.dpToPx(b_3, this.a.a(com.applovin.impl.sdk.c.b.cz).intValue());
-            closeParams.setMargins(closePaddingPx, closePaddingPx, closePaddingPx, closePaddingPx);
+            int closeMarginPx = AppLovinSdkUtils.dpToPx(b_3, this.a.a(com.applovin.impl.sdk.c.b.cz).intValue());
+            closeParams.setMargins(closeMarginPx, closeMarginPx, closeMarginPx, closeMarginPx);
 
             d_3.addView(closeButton, closeParams);
         }
