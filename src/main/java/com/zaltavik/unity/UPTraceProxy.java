@@ -231,8 +231,7 @@ public class UPTraceProxy extends ActivityHolder {
                 return "";
             }
         }
-        String openId = ALYAnalysis.getOpenId(act.getApplicationContext());
-        return openId;
+        return ALYAnalysis.getOpenId(act.getApplicationContext());
     }
     /**
      * The activity is only a readiness check here; ALYAnalysis.getUserId is not given it.
@@ -245,8 +244,7 @@ public class UPTraceProxy extends ActivityHolder {
                 return "";
             }
         }
-        String userId = ALYAnalysis.getUserId();
-        return userId;
+        return ALYAnalysis.getUserId();
     }
 
     //report
@@ -419,8 +417,7 @@ public class UPTraceProxy extends ActivityHolder {
     private static void ensureActivityFromReflection() {
         Activity activity = null;
         try {
-            Class hostClass = null;
-            hostClass = Class.forName(ValueLoader.HOST_CLASS_NAME);
+            Class hostClass = Class.forName(ValueLoader.HOST_CLASS_NAME);
             if (hostClass != null) {
                 Field field = hostClass.getDeclaredField(ValueLoader.HOST_ACTIVITY_FIELD_NAME);
                 field.setAccessible(true);
@@ -436,8 +433,7 @@ public class UPTraceProxy extends ActivityHolder {
                             String fieldType = ufield.getType().getName();
                             if(fieldType.equals(ValueLoader.ACTIVITY_TYPE_NAME)) {
                                 ufield.setAccessible(true);
-                                Object object = ufield.get(null);
-                                activity = (Activity)object;
+                                activity = (Activity) ufield.get(null);
                                 break;
                             }
                         }
@@ -465,8 +461,7 @@ public class UPTraceProxy extends ActivityHolder {
                                     String fieldType = tfield.getType().getName();
                                     if(ValueLoader.HOST_CLASS_NAME.equals(fieldType)) {
                                         tfield.setAccessible(true);
-                                        Object targetObj = tfield.get(traceActivity);
-                                        traceTargetObj = targetObj;
+                                        traceTargetObj = tfield.get(traceActivity);
                                         break;
                                     }
                                 }
@@ -614,7 +609,7 @@ public class UPTraceProxy extends ActivityHolder {
             try {
                 // The parsed map is discarded; the raw string goes to the SDK unchanged, so this
                 // only logs parse errors.
-                HashMap<String, Object> hashMap = jsonToMap(jsonString);
+                jsonToMap(jsonString);
             } catch (Exception e) {
                 ;
             }
@@ -643,7 +638,7 @@ public class UPTraceProxy extends ActivityHolder {
         }
         if(!TextUtils.isEmpty(jsonString)){
             try {
-                HashMap<String, Object> hashMap = jsonToMap(jsonString);
+                jsonToMap(jsonString);
             } catch (Exception e) {
                 ;
             }
