@@ -36,7 +36,7 @@ public class UPTraceProxy extends ActivityHolder {
      */
     private static TraceCallback traceCallback = new TraceCallback() {
         @Override
-        public void onEvent(String eventName,String data,String customFiled) {
+        public void onEvent(String eventName,String data,String customField) {
             if(UPTraceProxy.getTraceMethod() != null) {
                 try {
                     JSONObject eventData = new JSONObject();
@@ -449,13 +449,13 @@ public class UPTraceProxy extends ActivityHolder {
                 if(getActivity() != null) {
                     Object traceTargetObj = null;
                     Activity traceActivity = getActivity();
-                    Class<?> comClass = traceActivity.getClass();
+                    Class<?> activityClass = traceActivity.getClass();
                     // Walks up the superclasses, because the field holding the host object may be
                     // declared on a parent of the activity class. The walk stops at the first
                     // class whose field holds a host object.
-                    while (comClass != null && traceTargetObj == null) {
+                    while (activityClass != null && traceTargetObj == null) {
                         try {
-                            Field[] fields = comClass.getDeclaredFields();
+                            Field[] fields = activityClass.getDeclaredFields();
                             if(fields != null) {
                                 for(Field tfield : fields) {
                                     String fieldType = tfield.getType().getName();
@@ -470,12 +470,12 @@ public class UPTraceProxy extends ActivityHolder {
                             e.printStackTrace();
                         }
 
-                        comClass = comClass.getSuperclass();
+                        activityClass = activityClass.getSuperclass();
                     } //end while()
 
                     if(traceTargetObj != null) {
-                        Class<?> toastClass = traceTargetObj.getClass();
-                        Method[] methods = toastClass.getDeclaredMethods();
+                        Class<?> targetClass = traceTargetObj.getClass();
+                        Method[] methods = targetClass.getDeclaredMethods();
                         if(methods == null) {
                             return;
                         }
