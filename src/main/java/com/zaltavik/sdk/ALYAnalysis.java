@@ -81,8 +81,7 @@ public class ALYAnalysis {
                 if (!SharedPrefsHelper.getBoolean("SHARE_HANCE_KEY_INSTALL_REPORT")) {
                     // Sending needs the referrer client class on the classpath; without it, the
                     // step is skipped and retried on a later init.
-                    boolean b = AppUtils.hasClass(ValueLoader.REFERRER_CLIENT_CLASS);
-                    if (b) {
+                    if (AppUtils.hasClass(ValueLoader.REFERRER_CLIENT_CLASS)) {
                         InstallReferrerHelper.sendInstallReferrer();
                     } else {
                         LogUtils2.logInfo("===> install referrer miss REFERRER_CLIENT_CLASS or not gaid ");
