@@ -49,11 +49,11 @@ public class ALYAnalysis {
     public static void initWithZone(Context context,
                                     String appId,
                                     String channelCode,
-                                    int mZone,
+                                    int zone,
                                     final TasdkinitializdListener tasdkAsyncInitListener) {
         // Init is started before the listener is registered; a user id that arrives first may not
         // reach this listener.
-        initWithZone(context, appId, channelCode, mZone);
+        initWithZone(context, appId, channelCode, zone);
 
         if (tasdkAsyncInitListener != null) {
             // Only the last listener passed here is kept for releaseInitListener; an earlier one
@@ -66,12 +66,12 @@ public class ALYAnalysis {
     public static void initWithZone(
             Context cxt,
             String appId,
-            String key,
-            int mZone) {
+            String channelCode,
+            int zone) {
 
         // The callbacks below are driven by ALYSDK during init; doBackgroundOnInting, by its name,
         // runs off the main thread.
-        ALYSDK.initWithListener(cxt, appId, key, new InitCallback() {
+        ALYSDK.initWithListener(cxt, appId, channelCode, new InitCallback() {
             @Override
             public void doBackgroundOnInting(String msg, String value) {
 
@@ -164,7 +164,7 @@ public class ALYAnalysis {
     }
 
     @Deprecated
-    public static String getUserId(Context mContext) {
+    public static String getUserId(Context context) {
         return getUserId();
     }
 
@@ -175,7 +175,7 @@ public class ALYAnalysis {
     /**
      * The context is unused; this is the same as getProductId().
      */
-    public static String getProductId(Context mContext) {
+    public static String getProductId(Context context) {
         return ALYSDK.getProductId();
     }
 
@@ -187,24 +187,24 @@ public class ALYAnalysis {
         return ALYSDK.getAccessPrivacyInformation();
     }
 
-    public static void setCustomerId(String thirdID) {
-        ALYSDK.setCustomerId(thirdID);
+    public static void setCustomerId(String customerId) {
+        ALYSDK.setCustomerId(customerId);
     }
 
     public static String getCustomerId() {
         return ALYSDK.getCustomerId();
     }
 
-    public static String getAid(Context mContext) {
-        return ALYSDK.getAid(mContext);
+    public static String getAid(Context context) {
+        return ALYSDK.getAid(context);
     }
 
-    public static String getDid(Context mContext) {
-        return ALYSDK.getDid(mContext);
+    public static String getDid(Context context) {
+        return ALYSDK.getDid(context);
     }
 
-    public static String getOpenId(Context mContext) {
-        return ALYSDK.getOpenId(mContext);
+    public static String getOpenId(Context context) {
+        return ALYSDK.getOpenId(context);
     }
 
 
@@ -236,7 +236,7 @@ public class ALYAnalysis {
         }
     }
 
-    public static void count(Context mContext, String tag) {
+    public static void count(Context context, String tag) {
         ALYSDK.count(tag);
     }
 
