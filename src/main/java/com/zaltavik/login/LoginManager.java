@@ -65,7 +65,7 @@ public class LoginManager {
         });
     }
 
-    public void commonLogin(final String type, final String userId, final String account) {
+    public void commonLogin(final String type, final String accountId, final String loginData) {
         // The type becomes the key in pendingRequests, so an empty type is rejected here.
         if (TextUtils.isEmpty(type)) {
             LogUtils2.log("commonLogin(), type can't be null and empty.");
@@ -78,12 +78,12 @@ public class LoginManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                doLogin(type, account, userId);
+                doLogin(type, loginData, accountId);
             }
         });
     }
 
-    public void loginWithExtras(final String type, final String userId, final String accessToken, final String account, final Map<String, String> extras) {
+    public void loginWithExtras(final String type, final String accountId, final String ggid, final String loginData, final Map<String, String> extras) {
         final Handler handler = SdkCore.getInstance().getHandler();
         if (handler == null) {
             return;
@@ -91,12 +91,12 @@ public class LoginManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                doLoginWithExtras(type, userId, accessToken, account, extras);
+                doLoginWithExtras(type, accountId, ggid, loginData, extras);
             }
         });
     }
 
-    public void facebookLogin(final String accessToken, String userId, final String account) {
+    public void facebookLogin(final String playerId, String openId, final String openToken) {
         final Handler handler = SdkCore.getInstance().getHandler();
         if (handler == null) {
             return;
@@ -104,12 +104,12 @@ public class LoginManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                doLogin(LOGIN_TYPE_FACEBOOK, account, accessToken);
+                doLogin(LOGIN_TYPE_FACEBOOK, openToken, playerId);
             }
         });
     }
 
-    public void otherLogin(final String userId, final String account) {
+    public void otherLogin(final String playerId, final String loginData) {
         final Handler handler = SdkCore.getInstance().getHandler();
         if (handler == null) {
             return;
@@ -117,12 +117,12 @@ public class LoginManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                doLogin(LOGIN_TYPE_OTHER, account, userId);
+                doLogin(LOGIN_TYPE_OTHER, loginData, playerId);
             }
         });
     }
 
-    public void portalLogin(final String userId, final String account) {
+    public void portalLogin(final String playerId, final String portalId) {
         final Handler handler = SdkCore.getInstance().getHandler();
         if (handler == null) {
             return;
@@ -130,7 +130,7 @@ public class LoginManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                doLogin(LOGIN_TYPE_PORTAL, account, userId);
+                doLogin(LOGIN_TYPE_PORTAL, portalId, playerId);
             }
         });
     }
@@ -139,7 +139,7 @@ public class LoginManager {
      * Runs on the SdkCore handler thread. It throws rather than queueing if the SDK has no context
      * yet.
      */
-    private void doLogin(String type, String accessToken, String key) {
+    private void doLogin(String type, String accessToken, String accountId) {
         Context context = SdkCore.getInstance().getContext();
         if (context == null) {
             throw new IllegalArgumentException("context is null, TASDK is not inited successfully,please init again.");
@@ -150,7 +150,7 @@ public class LoginManager {
                 return;
             }
         }
-        HashMap<String, String> params = buildParams(type, accessToken, key, context);
+        HashMap<String, String> params = buildParams(type, accessToken, accountId, context);
 
         LoginRequest request = new LoginRequest(params, type);
         // The map is created lazily on first login. A ConcurrentHashMap is used because entries
@@ -165,7 +165,7 @@ public class LoginManager {
     }
 
     @Deprecated
-    private void doLoginWithExtInfo(String type, String accessToken, String key, Map<String, String> extInfo) {
+    private void doLoginWithExtInfo(String type, String accessToken, String accountId, Map<String, String> extInfo) {
         Context context = SdkCore.getInstance().getContext();
         if (context == null) {
             throw new IllegalArgumentException("context is null, TASDK is not inited successfully,please init again.");
@@ -176,7 +176,7 @@ public class LoginManager {
                 return;
             }
         }
-        HashMap<String, String> params = buildParams(type, accessToken, key, context);
+        HashMap<String, String> params = buildParams(type, accessToken, accountId, context);
         if (extInfo != null && extInfo.size() > 0) {
             // The map is serialized to JSON and then URL-encoded as UTF-8 into a single "extInfo"
             // value. UTF-8 is always supported, so the catch block does not fire in practice.
@@ -200,9 +200,9 @@ public class LoginManager {
      * These are common params plus the login fields. The SDK version string matches
      * BuildConfig.VERSION_NAME and must be changed together with it. Geo is always sent as "0.0".
      */
-    private HashMap<String, String> buildParams(String type, String accessToken, String key, Context context) {
+    private HashMap<String, String> buildParams(String type, String accessToken, String accountId, Context context) {
         HashMap<String, String> paramsMap = ContextUtil.getCommonParams(context);
-        paramsMap.put(PARAM_ACCOUNT_ID, key);
+        paramsMap.put(PARAM_ACCOUNT_ID, accountId);
         paramsMap.put(PARAM_LOGIN_TYPE, type);
         paramsMap.put(PARAM_ACCOUNT_TOKEN, accessToken);
         paramsMap.put(PARAM_PACKAGE_NAME, context.getPackageName());
@@ -216,7 +216,7 @@ public class LoginManager {
         return paramsMap;
     }
 
-    private void doLoginWithExtras(String type, String accessToken, String userId, String key, Map<String, String> extras) {
+    private void doLoginWithExtras(String type, String accountId, String ggid, String accessToken, Map<String, String> extras) {
         Context context = SdkCore.getInstance().getContext();
         if (context == null) {
             throw new IllegalArgumentException("context is null, AnalysisSDK is not inited successfully,please init again.");
@@ -227,9 +227,9 @@ public class LoginManager {
                 return;
             }
         }
-        HashMap<String, String> params = buildParams(type, key, accessToken, context);
+        HashMap<String, String> params = buildParams(type, accessToken, accountId, context);
         // A null or empty value is stored as "" so that the key is always present.
-        params.put(PARAM_ACCOUNT_EXTRA, TextUtils.isEmpty(userId) ? "" : userId);
+        params.put(PARAM_ACCOUNT_EXTRA, TextUtils.isEmpty(ggid) ? "" : ggid);
         if (extras != null && !extras.isEmpty()) {
             // Entries with empty keys are skipped. Extras are applied last, so a matching key
             // overrides a built-in parameter.
