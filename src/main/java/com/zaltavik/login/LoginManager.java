@@ -272,9 +272,9 @@ public class LoginManager {
                 }
                 // Reached only with a user id and a connection but no retries left. The request is
                 // dropped, stops listening for the network, and a failure event is logged.
-                pendingRequests.remove(request.key);
+                pendingRequests.remove(request.type);
                 NetworkMonitor.getInstance().removeListener(request);
-                reportLoginResult(request.key, false);
+                reportLoginResult(request.type, false);
             }
         }
         return false;
@@ -291,7 +291,7 @@ public class LoginManager {
 
     private class LoginRequest extends BaseRequest implements NetworkListener, RequestCallback, GetUerIdListener {
         Map<String, String> params;
-        String key;
+        String type;
 
         /**
          * Registering with NetworkMonitor in the constructor means every created request listens
@@ -300,7 +300,7 @@ public class LoginManager {
          */
         LoginRequest(Map<String, String> requestParams, String type) {
             this.params = requestParams;
-            this.key = type;
+            this.type = type;
             NetworkMonitor.getInstance().addListener(this);
             this.setCallback(this);
         }
@@ -336,7 +336,7 @@ public class LoginManager {
         public boolean shouldRetry() {
             boolean isRetry = getRetryCount() < 5 && SdkCore.getInstance().isNetworkConnected();
             if (isRetry) {
-                reportLoginResult(key, false);
+                reportLoginResult(type, false);
             }
             return isRetry;
         }
@@ -366,7 +366,7 @@ public class LoginManager {
         }
 
         @Override
-        public void onNetworkChanged(boolean onLine, boolean notifyByUI) {
+        public void onNetworkChanged(boolean onLine, boolean wifi) {
             // Only the transition to online retries. Going offline is ignored.
             if (onLine) {
                 if (ALYSDKConstant.sDebugLog) {
@@ -384,7 +384,7 @@ public class LoginManager {
             // The entry is removed before the retry decision, so a request that is re-executed
             // from here is no longer in pendingRequests. A later login of the same type therefore
             // creates a new request.
-            pendingRequests.remove(key);
+            pendingRequests.remove(type);
             // Error-prefixed, empty or "null" bodies are retried while shouldRetry allows. Once
             // retries run out, the body falls through to JSON parsing, and the parse failure is
             // reported through onFail.
@@ -407,16 +407,16 @@ public class LoginManager {
                     if (message != null && message.equals(MESSAGE_SUCCESS)) {
                         success = true;
                         if (ALYLogin.getLoginListener() != null) {
-                            ALYLogin.getLoginListener().onSuccess(key);
+                            ALYLogin.getLoginListener().onSuccess(type);
                         }
                     }
                 } else if (ALYLogin.getLoginListener() != null) {
-                    ALYLogin.getLoginListener().onFail(key, code + ":" + data);
+                    ALYLogin.getLoginListener().onFail(type, code + ":" + data);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (ALYLogin.getLoginListener() != null) {
-                    ALYLogin.getLoginListener().onFail(key, e.getMessage());
+                    ALYLogin.getLoginListener().onFail(type, e.getMessage());
                 }
             }
             if (!success && shouldRetry()) {
@@ -426,13 +426,13 @@ public class LoginManager {
             }
             // Here the network listener is removed once retries are no longer possible.
             NetworkMonitor.getInstance().removeListener(this);
-            reportLoginResult(key, success);
+            reportLoginResult(type, success);
         }
 
         @Override
         public void onFailure(String error, int statusCode) {
             if (ALYLogin.getLoginListener() != null) {
-                ALYLogin.getLoginListener().onFail(key, error);
+                ALYLogin.getLoginListener().onFail(type, error);
             }
         }
 
