@@ -282,11 +282,10 @@ public class LoginManager {
 
     private void reportLoginResult(String type, boolean result) {
         // The success flag is sent as "1" or "0" together with the login type.
-        String event = EVENT_LOGIN_RESULT;
         HashMap<String, String> map = new HashMap<>(2);
         map.put(PARAM_EVENT_LOGIN_TYPE, type);
         map.put(PARAM_EVENT_SUCCESS, result ? "1" : "0");
-        ALYSDK.logEventWithMap(event, map);
+        ALYSDK.logEventWithMap(EVENT_LOGIN_RESULT, map);
     }
 
     private class LoginRequest extends BaseRequest implements NetworkListener, RequestCallback, GetUerIdListener {
