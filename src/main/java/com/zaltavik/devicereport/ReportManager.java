@@ -114,7 +114,7 @@ public class ReportManager {
                     .append(KEY_STAT_ONE).append(" :").append(map.get(KEY_STAT_ONE)).append(";")
                     .append(KEY_STAT_TWO).append(" :").append(map.get(KEY_STAT_TWO)).append(";")
                     .append(KEY_REPORT_TYPE).append(" :").append(map.get(KEY_REPORT_TYPE)).append(";")
-                    .append(KEY_SDK_VERSION).append(" :").append("4.1.0.7").append(";");
+                    .append(KEY_SDK_VERSION).append(" :").append(ALYSDKConstant.SDK_VERSION).append(";");
             reportListener.onReport(TAG_SUMMARY, sb.toString());
         }
     }
@@ -261,8 +261,7 @@ public class ReportManager {
         params.put(KEY_SP_TWO, sp2);
         params.put(KEY_PARAM_A, paramA);
         params.put(KEY_PARAM_B, rptValue);
-        // Must match the version literal in reportSummary.
-        params.put(KEY_SDK_VERSION, "4.1.0.7");
+        params.put(KEY_SDK_VERSION, ALYSDKConstant.SDK_VERSION);
     }
 
     /**

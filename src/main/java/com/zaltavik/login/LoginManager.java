@@ -197,8 +197,7 @@ public class LoginManager {
     }
 
     /**
-     * These are common params plus the login fields. The SDK version string matches
-     * BuildConfig.VERSION_NAME and must be changed together with it. Geo is always sent as "0.0".
+     * These are common params plus the login fields. Geo is always sent as "0.0".
      */
     private HashMap<String, String> buildParams(String type, String accessToken, String accountId, Context context) {
         HashMap<String, String> paramsMap = ContextUtil.getCommonParams(context);
@@ -210,7 +209,7 @@ public class LoginManager {
         // This may be empty if the SDK user id has not been fetched yet. process then defers the
         // request instead of sending it.
         paramsMap.put(PARAM_SDK_USER_ID, SdkCore.getInstance().getConfig().userId);
-        paramsMap.put(PARAM_SDK_VERSION, "4.1.0.7");
+        paramsMap.put(PARAM_SDK_VERSION, ALYSDKConstant.SDK_VERSION);
         paramsMap.put(PARAM_VERSION_CODE, AppUtils.getVersionCode(context) + "");
         paramsMap.put(PARAM_GEO, "0.0");
         return paramsMap;

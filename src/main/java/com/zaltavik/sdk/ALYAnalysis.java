@@ -9,6 +9,7 @@ import com.zaltavik.analysis.basicdata.payuserlayer.PayUserLayerDataListener;
 import com.zaltavik.analysis.basicdata.useradlayer.UserAdLayerDataListener;
 import com.zaltavik.analysis.basicdata.userdllayer.UserDlLayerDataListener;
 import com.zaltavik.analysis.sdk.api.ALYSDK;
+import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.sdk.api.GetUerIdListener;
 import com.zaltavik.analysis.sdk.api.InitCallback;
 import com.zaltavik.analysis.strings.ValueLoader;
@@ -306,7 +307,7 @@ public class ALYAnalysis {
 
     public static String getVersion() {
         // Fixed version string returned to callers; it is not read from the build.
-        return "4.1.0.7";
+        return ALYSDKConstant.SDK_VERSION;
     }
 
 }
