@@ -95,9 +95,9 @@ public class ReportManager {
     /**
      * Does nothing when no report listener is set, so diagnostics stay optional.
      */
-    private void report(String k, String value) {
+    private void report(String tag, String value) {
         if (reportListener != null) {
-            reportListener.onReport(k, value);
+            reportListener.onReport(tag, value);
         }
     }
 
@@ -372,7 +372,7 @@ public class ReportManager {
         }
 
         @Override
-        public void onNetworkChanged(boolean currentAvailable, boolean prevAvailable) {
+        public void onNetworkChanged(boolean currentAvailable, boolean wifi) {
             if (currentAvailable) {
                 if (!isRunning()) {
                     if (ALYSDKConstant.sDebugLog) {
@@ -389,7 +389,7 @@ public class ReportManager {
         }
 
         @Override
-        public void onFailure(String error, int retryCount) {
+        public void onFailure(String error, int code) {
         }
 
         /**
