@@ -33,10 +33,10 @@ public abstract class AbsDuration {
      */
     protected static long resumeTime = 0L;
 
-    protected String serverZone,severName,uId,ggId;
+    protected String serverZone,serverName,uId,ggId;
 
-    public void init(String severName, String serverZone, String uId, String ggId) {
-        this.severName = severName;
+    public void init(String serverName, String serverZone, String uId, String ggId) {
+        this.serverName = serverName;
         this.serverZone = serverZone;
         this.uId = uId;
         this.ggId = ggId;
@@ -48,8 +48,8 @@ public abstract class AbsDuration {
         // Only non-empty fields are sent; insertion order is kept, so keys go out as H, Z, U,
         // GGID, T, curr.
         HashMap<String, String> eMap = new LinkedHashMap<>();
-        if (!TextUtils.isEmpty(severName)) {
-            eMap.put("H", severName);
+        if (!TextUtils.isEmpty(serverName)) {
+            eMap.put("H", serverName);
         }
         if (!TextUtils.isEmpty(serverZone)) {
             eMap.put("Z", serverZone);

@@ -29,13 +29,13 @@ public class DurationReport {
         absDuration.init("", "", uId, "");
     }
 
-    public static void initReport(String severName, String serverZone, String uId, String ggId) {
+    public static void initReport(String serverName, String serverZone, String uId, String ggId) {
         if (TextUtils.isEmpty(uId)) {
             LogUtils2.logError("userId  inconrrect");
             return;
         }
         isInited.set(true);
-        absDuration.init(severName, serverZone, uId, ggId);
+        absDuration.init(serverName, serverZone, uId, ggId);
     }
 
     public static void onAppResume() {
