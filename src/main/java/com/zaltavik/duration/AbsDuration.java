@@ -44,7 +44,7 @@ public abstract class AbsDuration {
         resumeTime = SystemClock.elapsedRealtime();
     }
 
-    protected void LogTA02() {
+    protected void logTA02() {
         // Only non-empty fields are sent; insertion order is kept, so keys go out as H, Z, U,
         // GGID, T, curr.
         HashMap<String, String> eMap = new LinkedHashMap<>();

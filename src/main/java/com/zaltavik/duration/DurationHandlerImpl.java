@@ -30,7 +30,7 @@ public class DurationHandlerImpl extends AbsDuration{
                 // Polls every 3 s and reports once 300 s have built up, then resets the clock; a
                 // report may therefore come up to about 3 s late.
                 if (disTime >= MAX_INTERTIME_SEC) {
-                    LogTA02();
+                    logTA02();
                     resumeTime = SystemClock.elapsedRealtime();
                 }
                 //循环执行
@@ -71,7 +71,7 @@ public class DurationHandlerImpl extends AbsDuration{
         // Reports only if more than 1 s has passed, so a resume quickly followed by a pause sends
         // nothing.
         if (getIntervalTime() > MIN_INTERPAUSE_TIME_SEC) {//允许至少1秒的后台事件
-            LogTA02();
+            logTA02();
         }
         cancelSchedule();
     }

@@ -24,7 +24,7 @@ public class DurationSEServiceImpl extends AbsDuration {
         Runnable command = new Runnable() {
             @Override
             public void run() {
-                LogTA02();
+                logTA02();
                 resumeTime = SystemClock.elapsedRealtime();
             }
         };
@@ -57,7 +57,7 @@ public class DurationSEServiceImpl extends AbsDuration {
     @Override
     public void onPause() {
         if (getIntervalTime() > MIN_INTERPAUSE_TIME_SEC) {//允许至少1秒的后台事件
-            LogTA02();
+            logTA02();
         }
         // Cancel follows the report, so the report uses the interval before the schedule is torn
         // down.
