@@ -79,6 +79,6 @@ public abstract class AbsDuration {
 
     public abstract void onResume();
     public abstract void onPause();
-    public abstract void startSchedule(int socket_delay_second);
+    public abstract void startSchedule(int periodSeconds);
     public abstract void cancelSchedule();
 }

@@ -15,7 +15,7 @@ public class DurationHandlerImpl extends AbsDuration{
     private static Handler sWorkHandler;
 
     @Override
-    public void startSchedule(int socket_delay_second) {
+    public void startSchedule(int periodSeconds) {
 
         // On later calls the loop thread already exists, so only a tick is posted.
         if (sWorkHandler != null) {

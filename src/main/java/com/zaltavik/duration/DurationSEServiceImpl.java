@@ -17,7 +17,7 @@ public class DurationSEServiceImpl extends AbsDuration {
     private ScheduledExecutorService sSeService;
 
     @Override
-    public void startSchedule(int socket_delay_second) {
+    public void startSchedule(int periodSeconds) {
         if (sSeService == null) {
             sSeService = Executors.newScheduledThreadPool(4);
         }
@@ -29,7 +29,7 @@ public class DurationSEServiceImpl extends AbsDuration {
             }
         };
         // The first TA02 fires one period (300 s) after onResume, then every period.
-        sSeService.scheduleAtFixedRate(command, socket_delay_second, socket_delay_second, TimeUnit.SECONDS);
+        sSeService.scheduleAtFixedRate(command, periodSeconds, periodSeconds, TimeUnit.SECONDS);
     }
 
     @Override
