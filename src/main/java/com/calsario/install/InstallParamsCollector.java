@@ -150,9 +150,9 @@ public class InstallParamsCollector extends BaseDataCollector {
 
         put("o", "");
 
-        String channel = SdkCore.getInstance().getConfig().promoCode;
-        if (!TextUtils.isEmpty(channel)) {
-            put(ValueLoader.KEY_PROMO_CODE, channel);
+        String promoCode = SdkCore.getInstance().getConfig().promoCode;
+        if (!TextUtils.isEmpty(promoCode)) {
+            put(ValueLoader.KEY_PROMO_CODE, promoCode);
         }
         // 尝试 3 次 每次等待 200 毫秒 等待 gaid
         String gaid = GaidProvider.getGaid(context);
@@ -201,10 +201,10 @@ public class InstallParamsCollector extends BaseDataCollector {
         //如果Referrer不存在
         if (TextUtils.isEmpty(rawReferrer)) {
             String promoType = StatisticsManager.getDefaultReferrer();
-            //如果channel存在，上报加密code
-            if (!TextUtils.isEmpty(channel) && StatisticsManager.isApkPromotion()) {
-                put(ValueLoader.KEY_PROMO_KEY, channel);
-                String encodedPromo = ParamEncoder.encode(ValueLoader.KEY_ENCRYPT_KEY, SdkCore.getInstance().getConfig().userId + split + channel);
+            //如果promoCode存在，上报加密code
+            if (!TextUtils.isEmpty(promoCode) && StatisticsManager.isApkPromotion()) {
+                put(ValueLoader.KEY_PROMO_KEY, promoCode);
+                String encodedPromo = ParamEncoder.encode(ValueLoader.KEY_ENCRYPT_KEY, SdkCore.getInstance().getConfig().userId + split + promoCode);
                 put(ValueLoader.KEY_ENCRYPTED_PROMO, encodedPromo);
             }
             if (!isPromo) {
@@ -308,12 +308,12 @@ public class InstallParamsCollector extends BaseDataCollector {
 
     public boolean isGmsAvailable(Context context) {
         try {
-            int gmsExist = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
+            int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
                // Only missing, disabled and invalid count as unavailable. Every other result code,
                // success included, reports Play services as present.
-               return !(gmsExist == ConnectionResult.SERVICE_MISSING
-                || gmsExist == ConnectionResult.SERVICE_DISABLED
-                       || gmsExist == ConnectionResult.SERVICE_INVALID);
+               return !(resultCode == ConnectionResult.SERVICE_MISSING
+                || resultCode == ConnectionResult.SERVICE_DISABLED
+                       || resultCode == ConnectionResult.SERVICE_INVALID);
         } catch (Throwable e) {
             if (ALYSDKConstant.sDebugLog) e.printStackTrace();
             Log.i("dev_tasdk", "isGMSExist: has error " + e.getMessage());
