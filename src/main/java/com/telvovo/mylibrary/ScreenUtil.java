@@ -41,10 +41,10 @@ public class ScreenUtil {
         // The checks short-circuit: the first one that returns true leaves its value in height,
         // and the later checks never run. Changing their order changes the measurement used.
         if (!isXiaoMiScreenHasGroove(activity) && !isHuaweiScreenHasGroove(activity) && !isOppoScreenHasGroove(activity) && !isVivoScreenHasGroove(activity) && isAndroidP(activity) == null) {
-            Log.w("pu->thr_Shipei", "getLiuHaiHeight 非刘海屏 height= " + height);
+            Log.w(TAG, "getLiuHaiHeight 非刘海屏 height= " + height);
             return "0";
         } else {
-            Log.w("pu->thr_Shipei", "getLiuHaiHeight 刘海屏 height= " + height);
+            Log.w(TAG, "getLiuHaiHeight 刘海屏 height= " + height);
             WindowManager windowManager = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -92,7 +92,7 @@ public class ScreenUtil {
             Class SystemProperties = activity.getClassLoader().loadClass("android.os.SystemProperties");
             notch = (Integer)SystemProperties.getMethod("getInt", String.class, Integer.TYPE).invoke(SystemProperties, "ro.miui.notch", 0);
         } catch (Exception e) {
-            Log.e("pu->thr_Shipei", "isXiaoMiScreenHasGroove Exception");
+            Log.e(TAG, "isXiaoMiScreenHasGroove Exception");
         }
         int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
         if (notch == 1 && resourceId > 0) {
@@ -113,15 +113,15 @@ public class ScreenUtil {
             Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
             Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
             ret = (Boolean)get.invoke(HwNotchSizeUtil);
-            Log.w("pu->thr_Shipei", "ret" + ret);
+            Log.w(TAG, "ret" + ret);
             if (ret) {
                 int[] result = getHuaweiNotchSize(activity);
                 // Index 1 of the returned size array is used as the height.
                 height = String.valueOf(result[1]);
-                Log.w("pu->thr_Shipei", "height33-->" + height);
+                Log.w(TAG, "height33-->" + height);
             }
         } catch (Exception e) {
-            Log.e("pu->thr_Shipei", "isHuaweiScreenHasGroove Exception");
+            Log.e(TAG, "isHuaweiScreenHasGroove Exception");
         } finally {
             return ret;
         }
@@ -138,13 +138,13 @@ public class ScreenUtil {
             Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
             Method get = HwNotchSizeUtil.getMethod("getNotchSize");
             ret = (int[])get.invoke(HwNotchSizeUtil);
-            Log.w("pu->thr_Shipei", "ret" + ret);
+            Log.w(TAG, "ret" + ret);
         } catch (ClassNotFoundException e) {
-            Log.e("pu->thr_Shipei", "getNotchSize ClassNotFoundException");
+            Log.e(TAG, "getNotchSize ClassNotFoundException");
         } catch (NoSuchMethodException e) {
-            Log.e("pu->thr_Shipei", "getNotchSize NoSuchMethodException");
+            Log.e(TAG, "getNotchSize NoSuchMethodException");
         } catch (Exception e) {
-            Log.e("pu->thr_Shipei", "getNotchSize Exception");
+            Log.e(TAG, "getNotchSize Exception");
         } finally {
             return ret;
         }
@@ -176,7 +176,7 @@ public class ScreenUtil {
                 height = String.valueOf(dp2px(activity, 27.0F));
             }
         } catch (Exception e) {
-            Log.e("pu->thr_Shipei", "isVivoScreenHasGroove Exception");
+            Log.e(TAG, "isVivoScreenHasGroove Exception");
         } finally {
             return ret;
         }
