@@ -48,7 +48,6 @@ public class ScreenUtil {
             WindowManager windowManager = (WindowManager)activity.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             windowManager.getDefaultDisplay().getMetrics(displayMetrics);
-            int width = displayMetrics.widthPixels;
             // scale the notch height to a 750px-tall reference screen
             height=""+750f/displayMetrics.heightPixels*Integer.parseInt(height);
             // For example, a notch of 80 on a 1500px-tall screen gives 750 / 1500 * 80 = "40.0".
