@@ -166,11 +166,11 @@ public class ScreenUtil {
 
         try {
             ClassLoader cl = activity.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("android.util.FtFeature");
-            Method get = HwNotchSizeUtil.getMethod("isFeatureSupport", new Class[]{Integer.TYPE});
+            Class FtFeature = cl.loadClass("android.util.FtFeature");
+            Method get = FtFeature.getMethod("isFeatureSupport", new Class[]{Integer.TYPE});
             // The feature is queried with flag NOTCH_IN_SCREEN_VOIO. On success the height is 27dp
             // converted to pixels.
-            ret = (Boolean)get.invoke(HwNotchSizeUtil, NOTCH_IN_SCREEN_VOIO);
+            ret = (Boolean)get.invoke(FtFeature, NOTCH_IN_SCREEN_VOIO);
             if (ret) {
                 height = String.valueOf(dp2px(activity, 27.0F));
             }
