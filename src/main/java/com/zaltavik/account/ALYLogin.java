@@ -90,9 +90,9 @@ public class ALYLogin {
             json.put(ValueLoader.KEY_HUAWEI_PLAYER_ID, playerId);
             // 0: login without auth data
             json.put(ValueLoader.KEY_HUAWEI_AUTH_MODE, 0);
-            // Flag 0 is Base64.DEFAULT, which adds line breaks to the output. getBytes() uses the
-            // platform default charset.
-            encodedData = Base64.encodeToString(json.toString().getBytes(), 0);
+            // Base64.DEFAULT adds line breaks to the output. getBytes() uses the platform default
+            // charset.
+            encodedData = Base64.encodeToString(json.toString().getBytes(), Base64.DEFAULT);
         } catch (Exception e) {
             LogUtils2.logError("huaWeiLogin failed, exception:" + e);
             e.printStackTrace();
@@ -140,7 +140,7 @@ public class ALYLogin {
             json.put(ValueLoader.KEY_HUAWEI_AUTH_EXTRA, authExtra);
             // 1: login with auth data
             json.put(ValueLoader.KEY_HUAWEI_AUTH_MODE, 1);
-            encodedData = Base64.encodeToString(json.toString().getBytes(), 0);
+            encodedData = Base64.encodeToString(json.toString().getBytes(), Base64.DEFAULT);
         } catch (Exception e) {
             LogUtils2.logError("huaWeiLogin failed, exception:" + e);
             e.printStackTrace();
