@@ -95,9 +95,9 @@ public class ReportManager {
     /**
      * Does nothing when no report listener is set, so diagnostics stay optional.
      */
-    private void report(String k, String value) {
+    private void report(String tag, String value) {
         if (reportListener != null) {
-            reportListener.onReport(k, value);
+            reportListener.onReport(tag, value);
         }
     }
 
@@ -114,7 +114,7 @@ public class ReportManager {
                     .append(KEY_STAT_ONE).append(" :").append(map.get(KEY_STAT_ONE)).append(";")
                     .append(KEY_STAT_TWO).append(" :").append(map.get(KEY_STAT_TWO)).append(";")
                     .append(KEY_REPORT_TYPE).append(" :").append(map.get(KEY_REPORT_TYPE)).append(";")
-                    .append(KEY_SDK_VERSION).append(" :").append("4.1.0.7").append(";");
+                    .append(KEY_SDK_VERSION).append(" :").append(ALYSDKConstant.SDK_VERSION).append(";");
             reportListener.onReport(TAG_SUMMARY, sb.toString());
         }
     }
@@ -261,8 +261,7 @@ public class ReportManager {
         params.put(KEY_SP_TWO, sp2);
         params.put(KEY_PARAM_A, paramA);
         params.put(KEY_PARAM_B, rptValue);
-        // Must match the version literal in reportSummary.
-        params.put(KEY_SDK_VERSION, "4.1.0.7");
+        params.put(KEY_SDK_VERSION, ALYSDKConstant.SDK_VERSION);
     }
 
     /**
@@ -373,7 +372,7 @@ public class ReportManager {
         }
 
         @Override
-        public void onNetworkChanged(boolean currentAvailable, boolean prevAvailable) {
+        public void onNetworkChanged(boolean currentAvailable, boolean wifi) {
             if (currentAvailable) {
                 if (!isRunning()) {
                     if (ALYSDKConstant.sDebugLog) {
@@ -390,7 +389,7 @@ public class ReportManager {
         }
 
         @Override
-        public void onFailure(String error, int retryCount) {
+        public void onFailure(String error, int code) {
         }
 
         /**

@@ -33,10 +33,10 @@ public abstract class AbsDuration {
      */
     protected static long resumeTime = 0L;
 
-    protected String serverZone,severName,uId,ggId;
+    protected String serverZone,serverName,uId,ggId;
 
-    public void init(String severName, String serverZone, String uId, String ggId) {
-        this.severName = severName;
+    public void init(String serverName, String serverZone, String uId, String ggId) {
+        this.serverName = serverName;
         this.serverZone = serverZone;
         this.uId = uId;
         this.ggId = ggId;
@@ -44,12 +44,12 @@ public abstract class AbsDuration {
         resumeTime = SystemClock.elapsedRealtime();
     }
 
-    protected void LogTA02() {
+    protected void logTA02() {
         // Only non-empty fields are sent; insertion order is kept, so keys go out as H, Z, U,
         // GGID, T, curr.
         HashMap<String, String> eMap = new LinkedHashMap<>();
-        if (!TextUtils.isEmpty(severName)) {
-            eMap.put("H", severName);
+        if (!TextUtils.isEmpty(serverName)) {
+            eMap.put("H", serverName);
         }
         if (!TextUtils.isEmpty(serverZone)) {
             eMap.put("Z", serverZone);
@@ -79,6 +79,6 @@ public abstract class AbsDuration {
 
     public abstract void onResume();
     public abstract void onPause();
-    public abstract void startSchedule(int socket_delay_second);
+    public abstract void startSchedule(int periodSeconds);
     public abstract void cancelSchedule();
 }

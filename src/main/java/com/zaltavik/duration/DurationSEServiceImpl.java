@@ -17,19 +17,19 @@ public class DurationSEServiceImpl extends AbsDuration {
     private ScheduledExecutorService sSeService;
 
     @Override
-    public void startSchedule(int socket_delay_second) {
+    public void startSchedule(int periodSeconds) {
         if (sSeService == null) {
             sSeService = Executors.newScheduledThreadPool(4);
         }
         Runnable command = new Runnable() {
             @Override
             public void run() {
-                LogTA02();
+                logTA02();
                 resumeTime = SystemClock.elapsedRealtime();
             }
         };
         // The first TA02 fires one period (300 s) after onResume, then every period.
-        sSeService.scheduleAtFixedRate(command, socket_delay_second, socket_delay_second, TimeUnit.SECONDS);
+        sSeService.scheduleAtFixedRate(command, periodSeconds, periodSeconds, TimeUnit.SECONDS);
     }
 
     @Override
@@ -57,7 +57,7 @@ public class DurationSEServiceImpl extends AbsDuration {
     @Override
     public void onPause() {
         if (getIntervalTime() > MIN_INTERPAUSE_TIME_SEC) {//允许至少1秒的后台事件
-            LogTA02();
+            logTA02();
         }
         // Cancel follows the report, so the report uses the interval before the schedule is torn
         // down.

@@ -65,7 +65,7 @@ public class LoginManager {
         });
     }
 
-    public void commonLogin(final String type, final String userId, final String account) {
+    public void commonLogin(final String type, final String accountId, final String loginData) {
         // The type becomes the key in pendingRequests, so an empty type is rejected here.
         if (TextUtils.isEmpty(type)) {
             LogUtils.log("commonLogin(), type can't be null and empty.");
@@ -78,12 +78,12 @@ public class LoginManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                doLogin(type, account, userId);
+                doLogin(type, loginData, accountId);
             }
         });
     }
 
-    public void loginWithExtras(final String type, final String userId, final String accessToken, final String account, final Map<String, String> extras) {
+    public void loginWithExtras(final String type, final String accountId, final String ggid, final String loginData, final Map<String, String> extras) {
         final Handler handler = SdkCore.getInstance().getHandler();
         if (handler == null) {
             return;
@@ -91,12 +91,12 @@ public class LoginManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                doLoginWithExtras(type, userId, accessToken, account, extras);
+                doLoginWithExtras(type, accountId, ggid, loginData, extras);
             }
         });
     }
 
-    public void facebookLogin(final String accessToken, String userId, final String account) {
+    public void facebookLogin(final String playerId, String openId, final String openToken) {
         final Handler handler = SdkCore.getInstance().getHandler();
         if (handler == null) {
             return;
@@ -104,12 +104,12 @@ public class LoginManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                doLogin(LOGIN_TYPE_FACEBOOK, account, accessToken);
+                doLogin(LOGIN_TYPE_FACEBOOK, openToken, playerId);
             }
         });
     }
 
-    public void otherLogin(final String userId, final String account) {
+    public void otherLogin(final String playerId, final String loginData) {
         final Handler handler = SdkCore.getInstance().getHandler();
         if (handler == null) {
             return;
@@ -117,12 +117,12 @@ public class LoginManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                doLogin(LOGIN_TYPE_OTHER, account, userId);
+                doLogin(LOGIN_TYPE_OTHER, loginData, playerId);
             }
         });
     }
 
-    public void portalLogin(final String userId, final String account) {
+    public void portalLogin(final String playerId, final String portalId) {
         final Handler handler = SdkCore.getInstance().getHandler();
         if (handler == null) {
             return;
@@ -130,7 +130,7 @@ public class LoginManager {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                doLogin(LOGIN_TYPE_PORTAL, account, userId);
+                doLogin(LOGIN_TYPE_PORTAL, portalId, playerId);
             }
         });
     }
@@ -139,7 +139,7 @@ public class LoginManager {
      * Runs on the SdkCore handler thread. It throws rather than queueing if the SDK has no context
      * yet.
      */
-    private void doLogin(String type, String accessToken, String key) {
+    private void doLogin(String type, String accessToken, String accountId) {
         Context context = SdkCore.getInstance().getContext();
         if (context == null) {
             throw new IllegalArgumentException("context is null, TASDK is not inited successfully,please init again.");
@@ -150,7 +150,7 @@ public class LoginManager {
                 return;
             }
         }
-        HashMap<String, String> params = buildParams(type, accessToken, key, context);
+        HashMap<String, String> params = buildParams(type, accessToken, accountId, context);
 
         LoginRequest request = new LoginRequest(params, type);
         // The map is created lazily on first login. A ConcurrentHashMap is used because entries
@@ -165,7 +165,7 @@ public class LoginManager {
     }
 
     @Deprecated
-    private void doLoginWithExtInfo(String type, String accessToken, String key, Map<String, String> extInfo) {
+    private void doLoginWithExtInfo(String type, String accessToken, String accountId, Map<String, String> extInfo) {
         Context context = SdkCore.getInstance().getContext();
         if (context == null) {
             throw new IllegalArgumentException("context is null, TASDK is not inited successfully,please init again.");
@@ -176,7 +176,7 @@ public class LoginManager {
                 return;
             }
         }
-        HashMap<String, String> params = buildParams(type, accessToken, key, context);
+        HashMap<String, String> params = buildParams(type, accessToken, accountId, context);
         if (extInfo != null && extInfo.size() > 0) {
             // The map is serialized to JSON and then URL-encoded as UTF-8 into a single "extInfo"
             // value. UTF-8 is always supported, so the catch block does not fire in practice.
@@ -197,12 +197,11 @@ public class LoginManager {
     }
 
     /**
-     * These are common params plus the login fields. The SDK version string matches
-     * BuildConfig.VERSION_NAME and must be changed together with it. Geo is always sent as "0.0".
+     * These are common params plus the login fields. Geo is always sent as "0.0".
      */
-    private HashMap<String, String> buildParams(String type, String accessToken, String key, Context context) {
+    private HashMap<String, String> buildParams(String type, String accessToken, String accountId, Context context) {
         HashMap<String, String> paramsMap = ContextUtil.getCommonParams(context);
-        paramsMap.put(PARAM_ACCOUNT_ID, key);
+        paramsMap.put(PARAM_ACCOUNT_ID, accountId);
         paramsMap.put(PARAM_LOGIN_TYPE, type);
         paramsMap.put(PARAM_ACCOUNT_TOKEN, accessToken);
         paramsMap.put(PARAM_PACKAGE_NAME, context.getPackageName());
@@ -210,13 +209,13 @@ public class LoginManager {
         // This may be empty if the SDK user id has not been fetched yet. process then defers the
         // request instead of sending it.
         paramsMap.put(PARAM_SDK_USER_ID, SdkCore.getInstance().getConfig().userId);
-        paramsMap.put(PARAM_SDK_VERSION, "4.1.0.7");
+        paramsMap.put(PARAM_SDK_VERSION, ALYSDKConstant.SDK_VERSION);
         paramsMap.put(PARAM_VERSION_CODE, AppUtils.getVersionCode(context) + "");
         paramsMap.put(PARAM_GEO, "0.0");
         return paramsMap;
     }
 
-    private void doLoginWithExtras(String type, String accessToken, String userId, String key, Map<String, String> extras) {
+    private void doLoginWithExtras(String type, String accountId, String ggid, String accessToken, Map<String, String> extras) {
         Context context = SdkCore.getInstance().getContext();
         if (context == null) {
             throw new IllegalArgumentException("context is null, AnalysisSDK is not inited successfully,please init again.");
@@ -227,9 +226,9 @@ public class LoginManager {
                 return;
             }
         }
-        HashMap<String, String> params = buildParams(type, key, accessToken, context);
+        HashMap<String, String> params = buildParams(type, accessToken, accountId, context);
         // A null or empty value is stored as "" so that the key is always present.
-        params.put(PARAM_ACCOUNT_EXTRA, TextUtils.isEmpty(userId) ? "" : userId);
+        params.put(PARAM_ACCOUNT_EXTRA, TextUtils.isEmpty(ggid) ? "" : ggid);
         if (extras != null && !extras.isEmpty()) {
             // Entries with empty keys are skipped. Extras are applied last, so a matching key
             // overrides a built-in parameter.
@@ -272,9 +271,9 @@ public class LoginManager {
                 }
                 // Reached only with a user id and a connection but no retries left. The request is
                 // dropped, stops listening for the network, and a failure event is logged.
-                pendingRequests.remove(request.key);
+                pendingRequests.remove(request.type);
                 NetworkMonitor.getInstance().removeListener(request);
-                reportLoginResult(request.key, false);
+                reportLoginResult(request.type, false);
             }
         }
         return false;
@@ -282,16 +281,15 @@ public class LoginManager {
 
     private void reportLoginResult(String type, boolean result) {
         // The success flag is sent as "1" or "0" together with the login type.
-        String event = EVENT_LOGIN_RESULT;
         HashMap<String, String> map = new HashMap<>(2);
         map.put(PARAM_EVENT_LOGIN_TYPE, type);
         map.put(PARAM_EVENT_SUCCESS, result ? "1" : "0");
-        ALYSDK.logEventWithMap(event, map);
+        ALYSDK.logEventWithMap(EVENT_LOGIN_RESULT, map);
     }
 
     private class LoginRequest extends BaseRequest implements NetworkListener, RequestCallback, GetUerIdListener {
         Map<String, String> params;
-        String key;
+        String type;
 
         /**
          * Registering with NetworkMonitor in the constructor means every created request listens
@@ -300,7 +298,7 @@ public class LoginManager {
          */
         LoginRequest(Map<String, String> requestParams, String type) {
             this.params = requestParams;
-            this.key = type;
+            this.type = type;
             NetworkMonitor.getInstance().addListener(this);
             this.setCallback(this);
         }
@@ -336,7 +334,7 @@ public class LoginManager {
         public boolean shouldRetry() {
             boolean isRetry = getRetryCount() < 5 && SdkCore.getInstance().isNetworkConnected();
             if (isRetry) {
-                reportLoginResult(key, false);
+                reportLoginResult(type, false);
             }
             return isRetry;
         }
@@ -366,7 +364,7 @@ public class LoginManager {
         }
 
         @Override
-        public void onNetworkChanged(boolean onLine, boolean notifyByUI) {
+        public void onNetworkChanged(boolean onLine, boolean wifi) {
             // Only the transition to online retries. Going offline is ignored.
             if (onLine) {
                 if (ALYSDKConstant.sDebugLog) {
@@ -384,7 +382,7 @@ public class LoginManager {
             // The entry is removed before the retry decision, so a request that is re-executed
             // from here is no longer in pendingRequests. A later login of the same type therefore
             // creates a new request.
-            pendingRequests.remove(key);
+            pendingRequests.remove(type);
             // Error-prefixed, empty or "null" bodies are retried while shouldRetry allows. Once
             // retries run out, the body falls through to JSON parsing, and the parse failure is
             // reported through onFail.
@@ -407,16 +405,16 @@ public class LoginManager {
                     if (message != null && message.equals(MESSAGE_SUCCESS)) {
                         success = true;
                         if (ALYLogin.getLoginListener() != null) {
-                            ALYLogin.getLoginListener().onSuccess(key);
+                            ALYLogin.getLoginListener().onSuccess(type);
                         }
                     }
                 } else if (ALYLogin.getLoginListener() != null) {
-                    ALYLogin.getLoginListener().onFail(key, code + ":" + data);
+                    ALYLogin.getLoginListener().onFail(type, code + ":" + data);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (ALYLogin.getLoginListener() != null) {
-                    ALYLogin.getLoginListener().onFail(key, e.getMessage());
+                    ALYLogin.getLoginListener().onFail(type, e.getMessage());
                 }
             }
             if (!success && shouldRetry()) {
@@ -426,13 +424,13 @@ public class LoginManager {
             }
             // Here the network listener is removed once retries are no longer possible.
             NetworkMonitor.getInstance().removeListener(this);
-            reportLoginResult(key, success);
+            reportLoginResult(type, success);
         }
 
         @Override
         public void onFailure(String error, int statusCode) {
             if (ALYLogin.getLoginListener() != null) {
-                ALYLogin.getLoginListener().onFail(key, error);
+                ALYLogin.getLoginListener().onFail(type, error);
             }
         }
 

@@ -9,6 +9,7 @@ import com.zaltavik.analysis.basicdata.payuserlayer.PayUserLayerDataListener;
 import com.zaltavik.analysis.basicdata.useradlayer.UserAdLayerDataListener;
 import com.zaltavik.analysis.basicdata.userdllayer.UserDlLayerDataListener;
 import com.zaltavik.analysis.sdk.api.ALYSDK;
+import com.zaltavik.analysis.sdk.api.ALYSDKConstant;
 import com.zaltavik.analysis.sdk.api.GetUerIdListener;
 import com.zaltavik.analysis.sdk.api.InitCallback;
 import com.zaltavik.analysis.strings.ValueLoader;
@@ -49,11 +50,11 @@ public class ALYAnalysis {
     public static void initWithZone(Context context,
                                     String appId,
                                     String channelCode,
-                                    int mZone,
+                                    int zone,
                                     final TasdkinitializdListener tasdkAsyncInitListener) {
         // Init is started before the listener is registered; a user id that arrives first may not
         // reach this listener.
-        initWithZone(context, appId, channelCode, mZone);
+        initWithZone(context, appId, channelCode, zone);
 
         if (tasdkAsyncInitListener != null) {
             // Only the last listener passed here is kept for releaseInitListener; an earlier one
@@ -66,12 +67,12 @@ public class ALYAnalysis {
     public static void initWithZone(
             Context cxt,
             String appId,
-            String key,
-            int mZone) {
+            String channelCode,
+            int zone) {
 
         // The callbacks below are driven by ALYSDK during init; doBackgroundOnInting, by its name,
         // runs off the main thread.
-        ALYSDK.initWithListener(cxt, appId, key, new InitCallback() {
+        ALYSDK.initWithListener(cxt, appId, channelCode, new InitCallback() {
             @Override
             public void doBackgroundOnInting(String msg, String value) {
 
@@ -81,8 +82,7 @@ public class ALYAnalysis {
                 if (!SharedPrefsHelper.getBoolean("SHARE_HANCE_KEY_INSTALL_REPORT")) {
                     // Sending needs the referrer client class on the classpath; without it, the
                     // step is skipped and retried on a later init.
-                    boolean b = AppUtils.hasClass(ValueLoader.REFERRER_CLIENT_CLASS);
-                    if (b) {
+                    if (AppUtils.hasClass(ValueLoader.REFERRER_CLIENT_CLASS)) {
                         InstallReferrerHelper.sendInstallReferrer();
                     } else {
                         LogUtils.logInfo("===> install referrer miss REFERRER_CLIENT_CLASS or not gaid ");
@@ -165,7 +165,7 @@ public class ALYAnalysis {
     }
 
     @Deprecated
-    public static String getUserId(Context mContext) {
+    public static String getUserId(Context context) {
         return getUserId();
     }
 
@@ -176,7 +176,7 @@ public class ALYAnalysis {
     /**
      * The context is unused; this is the same as getProductId().
      */
-    public static String getProductId(Context mContext) {
+    public static String getProductId(Context context) {
         return ALYSDK.getProductId();
     }
 
@@ -188,24 +188,24 @@ public class ALYAnalysis {
         return ALYSDK.getAccessPrivacyInformation();
     }
 
-    public static void setCustomerId(String thirdID) {
-        ALYSDK.setCustomerId(thirdID);
+    public static void setCustomerId(String customerId) {
+        ALYSDK.setCustomerId(customerId);
     }
 
     public static String getCustomerId() {
         return ALYSDK.getCustomerId();
     }
 
-    public static String getAid(Context mContext) {
-        return ALYSDK.getAid(mContext);
+    public static String getAid(Context context) {
+        return ALYSDK.getAid(context);
     }
 
-    public static String getDid(Context mContext) {
-        return ALYSDK.getDid(mContext);
+    public static String getDid(Context context) {
+        return ALYSDK.getDid(context);
     }
 
-    public static String getOpenId(Context mContext) {
-        return ALYSDK.getOpenId(mContext);
+    public static String getOpenId(Context context) {
+        return ALYSDK.getOpenId(context);
     }
 
 
@@ -237,7 +237,7 @@ public class ALYAnalysis {
         }
     }
 
-    public static void count(Context mContext, String tag) {
+    public static void count(Context context, String tag) {
         ALYSDK.count(tag);
     }
 
@@ -307,7 +307,7 @@ public class ALYAnalysis {
 
     public static String getVersion() {
         // Fixed version string returned to callers; it is not read from the build.
-        return "4.1.0.7";
+        return ALYSDKConstant.SDK_VERSION;
     }
 
 }
