@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 
@@ -36,6 +35,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import standin.StandInServer;
+import testsupport.GameActivity;
 
 /** PSSDK.requestPrivacyAuthorization from an Activity, and PSSDKProxy.requestAuth from a Unity game. */
 @RunWith(RobolectricTestRunner.class)
@@ -167,17 +167,6 @@ public class ConsentFlowTest {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         PrivacyAuthorizationException e = request("demo-game", "offline").await();
         assertEquals(activity.getString(R.string.pssdk_error_nonetwork), e.getErrorMessage());
-    }
-
-    /** A Unity game's Activity holds its UnityPlayer in a field. */
-    public static class GameActivity extends Activity {
-        UnityPlayer mUnityPlayer;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            mUnityPlayer = new UnityPlayer(this);
-        }
     }
 
     @Test

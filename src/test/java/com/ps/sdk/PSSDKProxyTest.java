@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import testsupport.GameActivity;
+
 /**
  * PSSDKProxy.requestAuth first called before Unity has published its Activity. In a JVM of its own,
  * as the proxy keeps the Activity and UnitySendMessage it found for the whole process.
@@ -25,7 +27,7 @@ public class PSSDKProxyTest {
 
     @Test
     public void laterCallFindsUnitySendMessage() throws Exception {
-        ConsentFlowTest.GameActivity game = Robolectric.buildActivity(ConsentFlowTest.GameActivity.class).setup().get();
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
         SpHelper.putPrivacyResult(game, new PrivacyAuthorizationResult("gdpr",
                 PrivacyAuthorizationStatus.PrivacyAuthorizationStatusDetermined,
                 PrivacyCollectionStatus.PrivacyCollectionStatusDenied,

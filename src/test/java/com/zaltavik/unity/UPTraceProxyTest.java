@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Bundle;
 import android.os.Looper;
 
 import com.unity3d.player.UnityPlayer;
@@ -30,6 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import testsupport.GameActivity;
 import testsupport.Poll;
 import standin.AnalyticsService;
 import standin.StandInServer;
@@ -37,17 +37,6 @@ import standin.StandInServer;
 /** UPTraceProxy called the way a Unity game calls it; all tests share the one SDK init. */
 @RunWith(RobolectricTestRunner.class)
 public class UPTraceProxyTest {
-
-    /** A Unity game's Activity: it holds its UnityPlayer in a field. */
-    public static class GameActivity extends Activity {
-        UnityPlayer mUnityPlayer;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            mUnityPlayer = new UnityPlayer(this);
-        }
-    }
 
     private static GameActivity game;
     private static AnalyticsService service;
